@@ -1,0 +1,88 @@
+package com.google.mlkit.vision.digitalink.recognition.internal;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.google.mlkit.common.sdkinternal.ModelResource;
+import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognizer;
+import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognizerOptions;
+import com.google.mlkit.vision.digitalink.recognition.Ink;
+import com.google.mlkit.vision.digitalink.recognition.RecognitionContext;
+import com.google.mlkit.vision.digitalink.recognition.WritingArea;
+
+import g1.t_2;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+import y1.b_2;
+import y1.j_2;
+
+/**
+ * Holds the native recognizer in an AtomicReference so that close() can detach it exactly once. It
+ * is pinned in the constructor and unpinned in close.
+ */
+public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
+
+    public static final RecognitionContext EMPTY_CONTEXT;
+    public final AtomicReference jniRef;
+    private final DigitalInkRecognizerOptions options;
+    private final Executor executor;
+    private final b_2 loadHelper;
+
+    static {
+        // Used by recognize(Ink): an empty pre-context and a 0 by 0 writing area.
+        RecognitionContext.Builder builder = RecognitionContext.builder();
+        builder.setPreContext("");
+        builder.setWritingArea(new WritingArea(0.0f, 0.0f));
+        EMPTY_CONTEXT = builder.build();
+    }
+
+    @Override
+    public final j_2 recognize(Ink ink) {
+        AtomicReference jniRef = this.jniRef;
+        RecognitionContext emptyContext = EMPTY_CONTEXT;
+        // The reference is read once, and the lambda keeps this instance. A later close() then
+        // cannot swap a null into a call that has already started.
+        DigitalInkRecognizerJni jni = (DigitalInkRecognizerJni) jniRef.get();
+        // jni is null once close() has run.
+        t_2.g("Recognizer has been closed", jni != null);
+        Callable callable = () -> {
+            DigitalInkRecognizerOptions options = this.options;
+            return jni.zzc(ink, emptyContext, options);
+        };
+        return jni.callAfterLoad(this.executor, callable, this.loadHelper.a);
+    }
+
+    @Override
+    public final j_2 recognize(Ink ink, RecognitionContext context) {
+        DigitalInkRecognizerJni jni = (DigitalInkRecognizerJni) this.jniRef.get();
+        t_2.g("Recognizer has been closed", jni != null);
+        Callable callable = () -> {
+            DigitalInkRecognizerOptions options = this.options;
+            return jni.zzc(ink, context, options);
+        };
+        return jni.callAfterLoad(this.executor, callable, this.loadHelper.a);
+    }
+
+    public DigitalInkRecognizerImpl(DigitalInkRecognizerJni jni, DigitalInkRecognizerOptions options, Executor executor) {
+        this.jniRef = new AtomicReference<>(jni);
+        this.options = options;
+        this.executor = executor;
+        this.loadHelper = new b_2();
+        // This pin is balanced by the single unpin in close().
+        jni.pin();
+    }
+
+    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void close() {
+        // getAndSet(null) lets only one caller get the instance, so unpin runs at most once even
+        // under repeated or concurrent close calls.
+        ModelResource andSet = (DigitalInkRecognizerJni) this.jniRef.getAndSet(null);
+        if (andSet != null) {
+            andSet.unpin(this.executor);
+        }
+    }
+}
