@@ -223,7 +223,7 @@ class SecureStorageHandler : C_2, Factory, MigrationCallback, Y4 {
         first = player
         second = onGranted
         third = onLoss
-        fourth = player.audioContext
+        fourth = player.context
         buildFocusRequest()
     }
 
@@ -484,7 +484,23 @@ class SecureStorageHandler : C_2, Factory, MigrationCallback, Y4 {
     fun abandonAudioFocus() {
         val request = fifth as AudioFocusRequest?
         if (request != null) {
-            (first as AudioPlayer).plugin.getAudioManager().abandonAudioFocusRequest(request)
+            (first as AudioPlayer).ref.audioManager().abandonAudioFocusRequest(request)
+        }
+    }
+
+    // Kind 4's slots under the names the player reads: the player, its audio context, the focus
+    // request and the granted callback.
+    val player: Any? get() = first
+    var context: Any?
+        get() = fourth
+        set(value) { fourth = value }
+    val request: Any? get() = fifth
+    val onGranted: Any? get() = second
+
+    /** A granted request runs the granted callback; a failed or delayed one runs nothing. */
+    fun handleFocusResult(result: Int) {
+        if (result == android.media.AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            (second as FocusGrantedCallback).invoke()
         }
     }
 

@@ -26,13 +26,7 @@ class AudioPlayer(
    * Granted focus starts playback. On loss, true pauses only the backend, while false also clears
    * playing.
    */
-  val audioFocus = SecureStorageHandler(this, { player?.start() }) {
-    if (it){
-      player?.pause()
-    }else{
-      pauseOnFocusLoss()
-    }
-  }
+  val audioFocus = SecureStorageHandler(this, { player?.start() }, CallbackDispatcher(0, this))
 
   var player: PlayerBackend? = null
   var source: AudioSource? = null
@@ -136,7 +130,7 @@ class AudioPlayer(
     if (this.context != audioContext) {
       // Only release audio focus if the new context doesn't require it.
       if (this.context.focus != 0 && audioContext.focus == 0) {
-        audioFocus.releaseAudioFocus()
+        audioFocus.abandonAudioFocus()
       }
 
       this.context = audioContext.copy()
@@ -169,7 +163,7 @@ class AudioPlayer(
     // Rebuild the focus request when the player's audio context has changed.
     if (audioFocus.context as AudioContext != focusPlayer.context) {
       audioFocus.context = focusPlayer.context
-      audioFocus.updateRequest()
+      audioFocus.buildFocusRequest()
     }
     // With no focus request, onGranted runs directly without asking the audio manager.
     val request = audioFocus.request as AudioFocusRequest?
@@ -191,7 +185,7 @@ class AudioPlayer(
   }
 
   fun release() {
-    audioFocus.releaseAudioFocus()
+    audioFocus.abandonAudioFocus()
 
     // Focus is released before this check, so it happens even on an already released player.
     if (released) return
@@ -206,7 +200,7 @@ class AudioPlayer(
   }
 
   fun onPlaybackComplete() {
-    audioFocus.releaseAudioFocus()
+    audioFocus.abandonAudioFocus()
 
     if (released) return
 

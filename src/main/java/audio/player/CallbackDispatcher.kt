@@ -14,10 +14,10 @@ import kotlin.jvm.internal.TypeReference
 import holder.AudioSourceHolder
 import holder.HolderHandle
 import assets.AssetOpener
-import recognition.FailureListener
+import com.dalmerex.words.FailureListener
 import recognition.PendingCall
-import recognition.ResultCallback
-import recognition.ResultListener
+import callback.ResultCallback
+import com.dalmerex.words.SuccessListener as ResultListener
 import tasks.MainExecutor
 import tasks.TaskImpl
 
@@ -132,7 +132,9 @@ class CallbackDispatcher(val tag: Int, val target: Any) : (Any?) -> Any? {
       3 -> {
         val that = value as KTypeProjection
 
-        return TypeReference.a(target as TypeReference, that)
+        // TypeReference's public static access$asString, which Kotlin source cannot name: "*", or
+        // the type's text with its "in "/"out " variance, as TypeReference writes its arguments.
+        return TypeReference::class.java.getMethod("access\$asString", TypeReference::class.java, KTypeProjection::class.java).invoke(null, target as TypeReference, that)
       }
 
       else -> {

@@ -3,8 +3,11 @@ package com.dalmerex.words
 import android.content.Context
 import android.util.Log
 
+import callback.ResultCallback
+
 import com.google.mlkit.common.model.DownloadConditions
 import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.vision.digitalink.common.RecognitionResult
 import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognition
 import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognitionModel
 import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognitionModelIdentifier
@@ -17,8 +20,10 @@ import com.google.mlkit.vision.digitalink.recognition.WritingArea
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
+import java.io.File
+
 class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.MethodCallHandler {
-    private val recognizers = mutableMapOf<String, DigitalInkRecognizer>()
+    internal val recognizers = mutableMapOf<String, DigitalInkRecognizer>()
     private val remoteModelManager = RemoteModelManager.getInstance()
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -64,39 +69,13 @@ class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.Method
         if (recognitionContext != null) {
             Log.d("MLKitBridge", "handleStart: recognizing with context")
             recognizer.recognize(ink, recognitionContext)
-                .addOnSuccessListener { recResult ->
-                    Log.d("MLKitBridge", "handleStart: recognition success, ${recResult.candidates.size} candidates")
-                    // A candidate with no score is reported as 0.0, so the reply always carries a
-                    // number.
-                    val candidates = recResult.candidates.map { candidate ->
-                        mapOf(
-                            "text" to candidate.text,
-                            "score" to (candidate.score?.toDouble() ?: 0.0)
-                        )
-                    }
-                    result.success(candidates)
-                }
-                .addOnFailureListener { e ->
-                    Log.e("MLKitBridge", "Recognition failed: ${e.message}", e)
-                    result.error("recognition_error", e.message, null)
-                }
+                .addOnSuccessListener(SuccessListener(ResultCallback(this, result), 0))
+                .addOnFailureListener(FailureListener(ResultCallback(result, 1), 0))
         } else {
             Log.d("MLKitBridge", "handleStart: recognizing without context")
             recognizer.recognize(ink)
-                .addOnSuccessListener { recResult ->
-                    Log.d("MLKitBridge", "handleStart: recognition success, ${recResult.candidates.size} candidates")
-                    val candidates = recResult.candidates.map { candidate ->
-                        mapOf(
-                            "text" to candidate.text,
-                            "score" to (candidate.score?.toDouble() ?: 0.0)
-                        )
-                    }
-                    result.success(candidates)
-                }
-                .addOnFailureListener { e ->
-                    Log.e("MLKitBridge", "Recognition failed: ${e.message}", e)
-                    result.error("recognition_error", e.message, null)
-                }
+                .addOnSuccessListener(SuccessListener(ResultCallback(this, result), 1))
+                .addOnFailureListener(FailureListener(ResultCallback(result, 1), 1))
         }
     }
 
@@ -144,7 +123,7 @@ class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.Method
     private fun isLocalModelPresent(): Boolean {
         val files = context.filesDir
             .walkTopDown()
-            .filter { it.isFile }
+            .filter { isFileEntry(it) }
             .toList()
 
         Log.d("MLKitBridge", "isLocalModelPresent: ${files.size} files in ${context.filesDir.absolutePath}")
@@ -182,7 +161,7 @@ class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.Method
                 Log.d("MLKitBridge", "checkModel: remote=$remote")
                 result.success(remote)
             }
-            .addOnFailureListener { e -> result.error("check_error", e.message, null) }
+            .addOnFailureListener(ResultReplier(result, 3))
     }
 
     private fun downloadModel(
@@ -197,38 +176,15 @@ class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.Method
         }
 
         remoteModelManager.isModelDownloaded(model)
-            .addOnSuccessListener { isDownloaded ->
-                if (isDownloaded == true) {
-                    return@addOnSuccessListener result.success("success")
-                }
-
-                // Without the wifi argument, any network is allowed.
-                val wifiOnly = call.argument<Boolean>("wifi") ?: false
-                val conditions = if (wifiOnly) {
-                    DownloadConditions.Builder().requireWifi().build()
-                } else {
-                    DownloadConditions.Builder().build()
-                }
-                remoteModelManager.download(model, conditions)
-                    .addOnSuccessListener { result.success("success") }
-                    .addOnFailureListener { e -> result.error("download_error", e.message, null) }
-            }
-            .addOnFailureListener { e ->
-                result.error("download_error", e.message, null)
-            }
+            .addOnSuccessListener(StartRecognitionAction(result, call, this, model)::invoke)
+            .addOnFailureListener(ResultReplier(result, 4))
     }
 
     private fun deleteModel(model: DigitalInkRecognitionModel, result: MethodChannel.Result) {
         // A model that is not downloaded counts as deleted, so delete is idempotent.
         remoteModelManager.isModelDownloaded(model)
-            .addOnSuccessListener { isDownloaded ->
-                if (isDownloaded != true) return@addOnSuccessListener result.success("success")
-
-                remoteModelManager.deleteDownloadedModel(model)
-                    .addOnSuccessListener { result.success("success") }
-                    .addOnFailureListener { e -> result.error("delete_error", e.message, null) }
-            }
-            .addOnFailureListener { e -> result.error("delete_error", e.message, null) }
+            .addOnSuccessListener(PrepareModelAction(result, this, model)::invoke)
+            .addOnFailureListener(ResultReplier(result, 0))
     }
 
     private fun parseInk(call: MethodCall, result: MethodChannel.Result): Ink? {
@@ -289,5 +245,102 @@ class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.Method
         private const val TASK_DOWNLOAD = "download"
         private const val TASK_CHECK = "check"
         private const val TASK_DELETE = "delete"
+
+        /** The filter isLocalModelPresent applies: only files count, not directories. */
+        @JvmStatic
+        fun isFileEntry(file: File): Boolean = file.isFile
+
+        /** Replies the candidates of a recognition made with a context. */
+        @JvmStatic
+        fun invokeStartSuccessCallback(callback: ResultCallback, value: Any?) {
+            val recResult = value as RecognitionResult
+            Log.d("MLKitBridge", "handleStart: recognition success, ${recResult.candidates.size} candidates")
+            // A candidate with no score is reported as 0.0, so the reply always carries a
+            // number.
+            val candidates = recResult.candidates.map { candidate ->
+                mapOf(
+                    "text" to candidate.text,
+                    "score" to (candidate.score?.toDouble() ?: 0.0)
+                )
+            }
+            callback.result.success(candidates)
+        }
+
+        /** Replies the candidates of a recognition made without a context, as with one. */
+        @JvmStatic
+        fun invokeRecognizeSuccessCallback(callback: ResultCallback, value: Any?) =
+            invokeStartSuccessCallback(callback, value)
+
+        @JvmStatic
+        fun invokeStartErrorCallback(callback: ResultCallback, e: Exception) {
+            Log.e("MLKitBridge", "Recognition failed: ${e.message}", e)
+            callback.result.error("recognition_error", e.message, null)
+        }
+
+        @JvmStatic
+        fun invokeRecognizeErrorCallback(callback: ResultCallback, e: Exception) =
+            invokeStartErrorCallback(callback, e)
+
+        @JvmStatic
+        fun onCheckError(result: MethodChannel.Result, e: Exception) =
+            result.error("check_error", e.message, null)
+
+        /** The download check answered: download unless the model is there already. */
+        @JvmStatic
+        fun onModelDownloadChecked(
+            result: MethodChannel.Result,
+            call: MethodCall,
+            bridge: MlKitDigitalInkBridge,
+            model: DigitalInkRecognitionModel,
+            isDownloaded: Boolean?,
+        ): Any {
+            if (isDownloaded == true) {
+                return result.success("success")
+            }
+
+            // Without the wifi argument, any network is allowed.
+            val wifiOnly = call.argument<Boolean>("wifi") ?: false
+            val conditions = if (wifiOnly) {
+                DownloadConditions.Builder().requireWifi().build()
+            } else {
+                DownloadConditions.Builder().build()
+            }
+            bridge.remoteModelManager.download(model, conditions)
+                .addOnSuccessListener { result.success("success") }
+                .addOnFailureListener(ResultReplier(result, 2))
+            return Unit
+        }
+
+        @JvmStatic
+        fun onDownloadModelFailed(result: MethodChannel.Result, e: Exception) =
+            result.error("download_error", e.message, null)
+
+        @JvmStatic
+        fun onDownloadError(result: MethodChannel.Result, e: Exception) =
+            result.error("download_error", e.message, null)
+
+        /** The delete check answered: delete only a downloaded model. */
+        @JvmStatic
+        fun onDeleteModelChecked(
+            result: MethodChannel.Result,
+            bridge: MlKitDigitalInkBridge,
+            model: DigitalInkRecognitionModel,
+            isDownloaded: Boolean?,
+        ): Any {
+            if (isDownloaded != true) return result.success("success")
+
+            bridge.remoteModelManager.deleteDownloadedModel(model)
+                .addOnSuccessListener { result.success("success") }
+                .addOnFailureListener(ResultReplier(result, 1))
+            return Unit
+        }
+
+        @JvmStatic
+        fun onDeleteModelFailed(result: MethodChannel.Result, e: Exception) =
+            result.error("delete_error", e.message, null)
+
+        @JvmStatic
+        fun onDeleteError(result: MethodChannel.Result, e: Exception) =
+            result.error("delete_error", e.message, null)
     }
 }

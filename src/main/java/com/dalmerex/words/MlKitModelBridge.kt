@@ -25,6 +25,16 @@ class MlKitModelBridge(private val context: Context) :
         private const val INSTALL = "installModel"
         private const val EXPORT = "exportModel"
         private const val MODEL_ZIP = "ml_models.zip"
+
+        /** The first filter exportModel applies: only files are copied. */
+        @JvmStatic
+        fun isRegularFile(file: File): Boolean = file.isFile
+
+        /** The second filter exportModel applies: which files are model files. */
+        @JvmStatic
+        fun isModelFile(file: File): Boolean =
+            file.extension == "tflite" || file.extension == "pb" ||
+                file.name.startsWith("ink") || file.path.startsWith("mlkit")
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -61,11 +71,8 @@ class MlKitModelBridge(private val context: Context) :
 
             // 1. Copy ML Kit model files from files/
             context.filesDir.walkTopDown()
-                .filter { it.isFile }
-                .filter {
-                    it.extension == "tflite" || it.extension == "pb" ||
-                        it.name.startsWith("ink") || it.path.startsWith("mlkit")
-                }
+                .filter { isRegularFile(it) }
+                .filter { isModelFile(it) }
                 .forEach { file ->
                     val rel = file.relativeTo(context.filesDir).path
                     val dst = File(exportDir, "files/$rel")

@@ -1,0 +1,7 @@
+package backends;
+
+/**
+ * The backends events can be sent through.
+ */
+public interface BackendRegistry {
+}

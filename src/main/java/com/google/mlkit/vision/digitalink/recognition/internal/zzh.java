@@ -1,0 +1,17 @@
+/*
+ * Component factory that builds the model loader zzl from the model manager and the event logger
+ * held in the component container.
+ */
+package com.google.mlkit.vision.digitalink.recognition.internal;
+
+import S1.d_2;
+import S1.g_2;
+
+import com.google.mlkit.vision.digitalink.recognition.downloading.DigitalInkRecognitionModelManager;
+
+public final class zzh implements g_2 {
+  @Override
+  public final Object create(d_2 componentContainer) {
+    return new zzl((DigitalInkRecognitionModelManager) componentContainer.get(DigitalInkRecognitionModelManager.class), (zzc) componentContainer.get(zzc.class));
+  }
+}

@@ -1,0 +1,17 @@
+/*
+ * Component factory that builds the recognizer factory zzk from the model loader and the executor
+ * selector held in the component container.
+ */
+package com.google.mlkit.vision.digitalink.recognition.internal;
+
+import S1.d_2;
+import S1.g_2;
+
+import com.google.mlkit.common.sdkinternal.ExecutorSelector;
+
+public final class zzi implements g_2 {
+  @Override
+  public final Object create(d_2 componentContainer) {
+    return new zzk((zzl) componentContainer.get(zzl.class), (ExecutorSelector) componentContainer.get(ExecutorSelector.class));
+  }
+}

@@ -1,0 +1,7 @@
+package concurrent;
+
+/**
+ * Runs a connection's tasks.
+ */
+public interface TaskRunner {
+}

@@ -1,0 +1,7 @@
+package eventstore;
+
+/**
+ * Where events wait until they are sent.
+ */
+public interface EventStore {
+}

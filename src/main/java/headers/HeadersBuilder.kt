@@ -1,0 +1,3 @@
+package headers
+
+typealias HeadersBuilder = okhttp3.Headers.Builder

@@ -1,0 +1,4 @@
+package holder
+
+// Handle of an AudioSourceHolder's registration; CallbackDispatcher takes it with the holder.
+class HolderHandle

@@ -1,0 +1,3 @@
+package httpmethod
+
+typealias HttpMethod = okhttp3.internal.http.HttpMethod

@@ -1,0 +1,8 @@
+package provider;
+
+/**
+ * Gives an instance each time it is asked.
+ */
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,18 @@
+package recognition
+
+import com.dalmerex.words.MlKitDigitalInkBridge
+import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognitionModel
+
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * A start call waiting for its model check: where to reply, the bridge whose recognizers it uses,
+ * the call itself and the model it asked for.
+ */
+class PendingCall(
+    val result: MethodChannel.Result,
+    val cache: MlKitDigitalInkBridge,
+    val call: MethodCall,
+    val model: DigitalInkRecognitionModel,
+)

@@ -1,0 +1,3 @@
+package requestbody
+
+typealias RequestBody = okhttp3.RequestBody

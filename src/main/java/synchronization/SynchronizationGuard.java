@@ -1,0 +1,7 @@
+package synchronization;
+
+/**
+ * Guards work on the event store that must not interleave.
+ */
+public interface SynchronizationGuard {
+}

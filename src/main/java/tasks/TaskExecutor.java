@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * Where a task is posted to run.
+ */
+public interface TaskExecutor {
+}

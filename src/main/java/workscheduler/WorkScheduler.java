@@ -1,0 +1,7 @@
+package workscheduler;
+
+/**
+ * Schedules the work that sends stored events.
+ */
+public interface WorkScheduler {
+}

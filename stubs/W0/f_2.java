@@ -1,0 +1,41 @@
+// Stand-in for Play services' task that sends one ML Kit log event (the real library is not served): its transport writes the event to android.util.Log.
+package W0;
+
+import android.util.Log;
+
+import com.google.android.gms.internal.mlkit_vision_digital_ink.J2_2;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.L7;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.M7;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.Ma;
+
+public final class f_2 implements Runnable {
+    /** The log tag the transport writes events under. */
+    public static final String TAG = "MlKitEvents";
+
+    private final Ma a;
+    private final J2_2 b;
+    private final int c;
+    private final String d;
+
+    /**
+     * @param logger the logger whose log id the event goes under
+     * @param event holds the event's builder (an L7) in b
+     * @param code the number the sending session was built with
+     * @param version the library version the event is stamped with
+     */
+    public f_2(Ma logger, J2_2 event, int code, String version) {
+        this.a = logger;
+        this.b = event;
+        this.c = code;
+        this.d = version;
+    }
+
+    @Override
+    public void run() {
+        L7 builder = (L7) b.b;
+        builder.b();
+        M7.z((M7) builder.b, d);
+        M7 event = (M7) builder.h();
+        Log.i(TAG, a.g + " " + c + ": " + event);
+    }
+}

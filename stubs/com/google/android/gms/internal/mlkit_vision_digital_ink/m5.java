@@ -1,0 +1,64 @@
+// Stand-in for a Play services internal class (not served), merged with the project's own roles: tag 4, a handler's mapping task; tag 0, the listener that hands a future's result to its callback.
+package com.google.android.gms.internal.mlkit_vision_digital_ink;
+
+import java.util.Objects;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+import androidx.lifecycle.A_2;
+
+import results.ResultSink;
+import securestorage.SecureStorageHandler;
+
+public final class m5 implements Runnable {
+    private final Object a;
+    private final Object b;
+    private final int c;
+    private final boolean d;
+
+    /** Tag 4: maps value through the handler's ResultSink and posts a changed result. */
+    public m5(Object handler, Object value, int tag, boolean d) {
+        this.a = handler;
+        this.b = value;
+        this.c = tag;
+        this.d = d;
+    }
+
+    /** Tag 0: once future is done, hands its result or failure to callback (an Eg). */
+    public m5(int tag, Object future, Object callback) {
+        this.c = tag;
+        this.a = future;
+        this.b = callback;
+        this.d = false;
+    }
+
+    @Override
+    public void run() {
+        if (c == 4) {
+            // Kind 0's slots: second the lock, first the last result, fourth the sink, fifth the
+            // LiveData.
+            SecureStorageHandler handler = (SecureStorageHandler) a;
+            synchronized (handler.getSecond()) {
+                Object result = ((ResultSink) handler.getFourth()).apply(b);
+                if (!Objects.equals(handler.getFirst(), result)) {
+                    handler.setFirst(result);
+                    ((A_2) handler.getFifth()).postValue(result);
+                }
+            }
+            return;
+        }
+        Eg callback = (Eg) b;
+        Object result;
+        try {
+            result = ((Future<?>) a).get();
+        } catch (ExecutionException e) {
+            callback.onFailure(e.getCause());
+            return;
+        } catch (CancellationException | InterruptedException e) {
+            callback.onFailure(e);
+            return;
+        }
+        callback.onSuccess(result);
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for ML Kit's RemoteModelManager (the real library is not served): hands each model type to its registered manager.
+package com.google.mlkit.common.model;
+
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.common.sdkinternal.model.RemoteModelManagerInterface;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Supplier;
+
+import y1.j_2;
+
+public class RemoteModelManager {
+    private final Map<Class, Supplier> managers = new HashMap<>();
+
+    /** Built by the component container from every registration the libraries contribute. */
+    public RemoteModelManager(Set registrations) {
+        for (Object registration : registrations) {
+            RemoteModelManagerRegistration r = (RemoteModelManagerRegistration) registration;
+            managers.put(r.modelClass, r.managerProvider);
+        }
+    }
+
+    public static synchronized RemoteModelManager getInstance() {
+        return (RemoteModelManager) MlKitContext.getInstance().get(RemoteModelManager.class);
+    }
+
+    public j_2 download(RemoteModel model, DownloadConditions conditions) {
+        return managerFor(model).download(model, conditions);
+    }
+
+    public j_2 deleteDownloadedModel(RemoteModel model) {
+        return managerFor(model).deleteDownloadedModel(model);
+    }
+
+    public j_2 isModelDownloaded(RemoteModel model) {
+        return managerFor(model).isModelDownloaded(model);
+    }
+
+    private RemoteModelManagerInterface managerFor(RemoteModel model) {
+        Supplier provider = managers.get(model.getClass());
+        if (provider == null) {
+            throw new IllegalStateException("No manager registered for " + model.getClass().getName());
+        }
+        return (RemoteModelManagerInterface) provider.get();
+    }
+
+    /** Pairs a model type with the provider of its manager. */
+    public static class RemoteModelManagerRegistration {
+        final Class modelClass;
+        final Supplier managerProvider;
+
+        public RemoteModelManagerRegistration(Class modelClass, Supplier managerProvider) {
+            this.modelClass = modelClass;
+            this.managerProvider = managerProvider;
+        }
+    }
+}

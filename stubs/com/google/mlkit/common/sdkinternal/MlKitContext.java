@@ -1,0 +1,93 @@
+// Stand-in for ML Kit's MlKitContext (the real library is not served): the ML Kit component container, built on first use for the running app.
+package com.google.mlkit.common.sdkinternal;
+
+import S1.b_2;
+import S1.c_2;
+import S1.d_2;
+import S1.h_2;
+
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.mlkit.common.internal.MlKitComponentDiscoveryService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MlKitContext {
+    /** Meta-data on the discovery service: name is this prefix and a registrar's class, value the marker. */
+    static final String REGISTRAR_PREFIX = "com.google.firebase.components:";
+    static final String REGISTRAR_MARKER = "com.google.firebase.components.ComponentRegistrar";
+
+    private static MlKitContext instance;
+
+    private final Application app;
+    private final d_2 container;
+
+    private MlKitContext(Application app, d_2 container) {
+        this.app = app;
+        this.container = container;
+    }
+
+    /** Builds the container of the app, from the registrars its manifest declares. */
+    private static MlKitContext initialize(Application app) {
+        List<c_2> components = new ArrayList<>();
+        b_2 contextBuilder = c_2.a(Context.class);
+        contextBuilder.e = container -> app;
+        components.add(contextBuilder.b());
+        for (h_2 registrar : discoverRegistrars(app)) {
+            components.addAll(registrar.getComponents());
+        }
+        return new MlKitContext(app, new d_2(components));
+    }
+
+    /** The container of the running application; a new application gets a new one. */
+    public static synchronized MlKitContext getInstance() {
+        Application current = ActivityThread.currentApplication();
+        if (current == null) {
+            throw new IllegalStateException("MlKitContext has not been initialized");
+        }
+        if (instance == null || instance.app != current) {
+            instance = initialize(current);
+        }
+        return instance;
+    }
+
+    public Object get(Class type) {
+        return container.get(type);
+    }
+
+    /** The registrars the discovery service's meta-data names; none when the app has no such service. */
+    private static List<h_2> discoverRegistrars(Context context) {
+        List<h_2> registrars = new ArrayList<>();
+        Bundle metaData;
+        try {
+            metaData = context.getPackageManager().getServiceInfo(
+                    new ComponentName(context, MlKitComponentDiscoveryService.class),
+                    PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.w("MlKitContext", "No component discovery service: no ML Kit components");
+            return registrars;
+        }
+        if (metaData == null) {
+            return registrars;
+        }
+        for (String key : metaData.keySet()) {
+            if (!key.startsWith(REGISTRAR_PREFIX) || !REGISTRAR_MARKER.equals(metaData.get(key))) {
+                continue;
+            }
+            String className = key.substring(REGISTRAR_PREFIX.length());
+            try {
+                registrars.add((h_2) Class.forName(className).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot create registrar " + className, e);
+            }
+        }
+        return registrars;
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for ML Kit's ModelResource (the real library is not served): a model loaded on first use, released when no client pins it.
+package com.google.mlkit.common.sdkinternal;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import tasks.TaskImpl;
+
+import y1.j_2;
+
+public abstract class ModelResource {
+    private final Object lock = new Object();
+    private int pins;
+    private boolean loaded;
+
+    /** Loads the model; called on the executor before the first call that needs it. */
+    public abstract void load() throws Exception;
+
+    /** Frees what load took. */
+    public abstract void release();
+
+    public void pin() {
+        synchronized (lock) {
+            pins++;
+        }
+    }
+
+    /** Drops one pin; the last one releases the model on executor. */
+    public void unpin(Executor executor) {
+        synchronized (lock) {
+            if (--pins > 0) {
+                return;
+            }
+        }
+        executor.execute(() -> {
+            synchronized (lock) {
+                if (pins <= 0 && loaded) {
+                    release();
+                    loaded = false;
+                }
+            }
+        });
+    }
+
+    /** Runs callable on executor once the model is loaded; the task holds its result or failure. */
+    public j_2 callAfterLoad(Executor executor, Callable callable, AtomicBoolean cancelled) {
+        TaskImpl task = new TaskImpl();
+        executor.execute(() -> {
+            if (cancelled.get()) {
+                task.setException(new CancellationException("Cancelled before it ran"));
+                return;
+            }
+            Object result;
+            try {
+                synchronized (lock) {
+                    if (!loaded) {
+                        load();
+                        loaded = true;
+                    }
+                    result = callable.call();
+                }
+            } catch (Exception e) {
+                task.setException(e);
+                return;
+            }
+            task.setResult(result);
+        });
+        return task;
+    }
+}

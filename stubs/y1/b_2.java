@@ -1,0 +1,9 @@
+// Stand-in for Play services' cancellation token source (the real library is not served): guards the loads started with it.
+package y1;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class b_2 {
+    /** The token: set once the work started with it is to be given up. */
+    public final AtomicBoolean a = new AtomicBoolean();
+}
