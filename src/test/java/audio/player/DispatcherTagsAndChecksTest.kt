@@ -70,6 +70,7 @@ class DispatcherTagsAndChecksTest {
   }
 
   private companion object {
-    const val ASSET = "ml_models.zip"
+    // Robolectric serves the framework's assets to every app, so this one is always there.
+    const val ASSET = "images/android-logo-mask.png"
   }
 }

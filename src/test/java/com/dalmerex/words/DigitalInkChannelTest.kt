@@ -1,13 +1,10 @@
 package com.dalmerex.words
 
-import android.content.pm.ServiceInfo
-import android.os.Bundle
 import android.os.Looper
 import audio.player.CallbackDispatcher
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
-import java.nio.file.Paths
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,8 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.manifest.AndroidManifest
 import org.robolectric.Shadows.shadowOf
 import recognition.PendingCall
 
@@ -28,21 +23,9 @@ class InkReplies : MethodChannel.Result {
     override fun notImplemented() { all += "notImplemented" }
 }
 
-/** Robolectric, given no APK, registers none of the manifest's services: register them with their meta-data. */
-fun registerManifestServices() {
-    val app = RuntimeEnvironment.getApplication()
-    for (service in AndroidManifest(Paths.get("src/main/AndroidManifest.xml"), null, null).services) {
-        shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
-            name = service.name
-            packageName = app.packageName
-            metaData = Bundle().apply { service.metaData.valueMap.forEach { (k, v) -> putString(k, v.toString()) } }
-        })
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
 class DigitalInkChannelTest {
-    private val activity = registerManifestServices().let { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     /** Sends one call on the digital-ink channel and waits for its single reply. */
     private fun send(method: String, args: Map<String, Any?>): Any? {

@@ -1,11 +1,15 @@
 package com.google.mlkit.vision.digitalink.recognition.internal
 
+import S1.c_2
+import S1.d_2
+import S1.g_2
 import W0.f_2
+import android.content.Context
 import com.google.android.gms.internal.mlkit_vision_digital_ink.L0_2
 import com.google.android.gms.internal.mlkit_vision_digital_ink.T0_2
 import com.google.android.gms.internal.mlkit_vision_digital_ink.U1_2
+import com.google.mlkit.common.internal.CommonComponentRegistrar
 import com.google.mlkit.common.sdkinternal.MLTaskExecutor
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.digitalink.common.RecognitionCandidate
 import com.google.mlkit.vision.digitalink.common.RecognitionResult
 import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognitionModel
@@ -18,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +40,10 @@ class InkEventLoggingTest {
 
   @Test
   fun modelLoggerCallbacksEachLogOneEventWithStatusModelAndTime() {
-    val logger = MlKitContext.getInstance().get(DigitalInkRecognitionModelLogger::class.java) as DigitalInkRecognitionModelLogger
+    // The registrars' components, in a container that also provides the Context they need.
+    val context = c_2.a(Context::class.java).apply { e = g_2 { RuntimeEnvironment.getApplication() } }.b()
+    val components = (CommonComponentRegistrar().components + DigitalInkRecognitionRegistrar().components).map { it as c_2 } + context
+    val logger = d_2(components).get(DigitalInkRecognitionModelLogger::class.java) as DigitalInkRecognitionModelLogger
     logger.zzg(model, T0_2.of(U1_2.DOWNLOADED), 1111L)
     logger.zzc(model, null, T0_2.of(U1_2.PENDING), listOf("part"), 2222L)
     logger.zzc(model, null, T0_2.empty(), emptyList<Any>(), 3333L)
