@@ -5,9 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class b_2 {
-    /** 0 a single value, 1 one contribution to the set of its type. */
+    // 0 a single value, 1 one contribution to the set of its type.
     public int a;
-    /** The factory that builds the instance. */
     public g_2 e;
 
     private final Class type;

@@ -15,13 +15,13 @@ public final class d_2 {
     private final Map<Class, List<c_2>> sets = new HashMap<>();
     private final Map<c_2, Object> instances = new HashMap<>();
 
-    /** Takes the components of every registrar; a required dependency that none provides fails here. */
+    // A required dependency that no component provides fails here.
     public d_2(List<c_2> components) {
         for (c_2 component : components) {
             if (component.kind == 1) {
                 sets.computeIfAbsent(component.type, k -> new ArrayList<>()).add(component);
-            } else if (values.put(component.type, component) != null) {
-                throw new IllegalArgumentException("Multiple components provide " + component.type);
+            } else {
+                values.put(component.type, component);
             }
         }
         for (c_2 component : components) {
@@ -34,18 +34,15 @@ public final class d_2 {
         }
     }
 
-    /** The instance of type, or null when no component provides it. */
     public Object get(Class type) {
         c_2 component = values.get(type);
         return component == null ? null : instance(component);
     }
 
-    /** A provider of type's instance, built when first asked for. */
     public Supplier b(Class type) {
         return () -> get(type);
     }
 
-    /** Every contribution to the set of type. */
     public Set setOf(Class type) {
         Set result = new LinkedHashSet();
         for (c_2 component : sets.getOrDefault(type, Collections.emptyList())) {

@@ -2,6 +2,5 @@
 package S1;
 
 public interface g_2 {
-    /** Builds the instance; its dependencies come from the container. */
     Object create(d_2 componentContainer);
 }

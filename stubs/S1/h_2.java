@@ -4,6 +4,5 @@ package S1;
 import java.util.List;
 
 public interface h_2 {
-    /** The library's components, each a c_2. */
     List getComponents();
 }

@@ -2,11 +2,10 @@
 package S1;
 
 public final class n_2 {
-    /** The type depended on. */
     public final Class a;
-    /** 0 optional, 1 required (must be registered), 2 the set of every contribution. */
+    // b: 0 optional, 1 required (must be registered), 2 the set of every contribution;
+    // c: 0 the instance itself, 1 a provider of it.
     public final int b;
-    /** 0 the instance itself, 1 a provider of it. */
     public final int c;
 
     public n_2(Class a, int b, int c) {

@@ -9,7 +9,6 @@ import com.google.android.gms.internal.mlkit_vision_digital_ink.M7;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.Ma;
 
 public final class f_2 implements Runnable {
-    /** The log tag the transport writes events under. */
     public static final String TAG = "MlKitEvents";
 
     private final Ma a;
@@ -17,12 +16,8 @@ public final class f_2 implements Runnable {
     private final int c;
     private final String d;
 
-    /**
-     * @param logger the logger whose log id the event goes under
-     * @param event holds the event's builder (an L7) in b
-     * @param code the number the sending session was built with
-     * @param version the library version the event is stamped with
-     */
+    // The logger whose log id the event goes under, the event (its L7 builder in b), the
+    // sending session's code and the library version the event is stamped with.
     public f_2(Ma logger, J2_2 event, int code, String version) {
         this.a = logger;
         this.b = event;
@@ -35,7 +30,6 @@ public final class f_2 implements Runnable {
         L7 builder = (L7) b.b;
         builder.b();
         M7.z((M7) builder.b, d);
-        M7 event = (M7) builder.h();
-        Log.i(TAG, a.g + " " + c + ": " + event);
+        Log.i(TAG, a.g + " " + c + ": " + builder.h());
     }
 }

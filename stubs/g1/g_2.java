@@ -4,28 +4,20 @@ package g1;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class g_2 {
     public static final g_2 c = new g_2();
 
-    private final ConcurrentHashMap<String, String> versions = new ConcurrentHashMap<>();
-
-    private g_2() {
-    }
-
     /** The "version" in the class-path resource /NAME.properties, or "UNKNOWN" when there is none. */
     public String a(String libraryName) {
-        return versions.computeIfAbsent(libraryName, name -> {
-            Properties properties = new Properties();
-            try (InputStream in = g_2.class.getResourceAsStream("/" + name + ".properties")) {
-                if (in != null) {
-                    properties.load(in);
-                }
-            } catch (IOException e) {
-                return "UNKNOWN";
+        Properties properties = new Properties();
+        try (InputStream in = g_2.class.getResourceAsStream("/" + libraryName + ".properties")) {
+            if (in != null) {
+                properties.load(in);
             }
-            return properties.getProperty("version", "UNKNOWN");
-        });
+        } catch (IOException e) {
+            return "UNKNOWN";
+        }
+        return properties.getProperty("version", "UNKNOWN");
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for the device's Android keystore, which Robolectric lacks: a JCA provider named AndroidKeyStore keeping its keys in memory; whatever runs the app under Robolectric calls install().
+// Stand-in for the device's Android keystore, which Robolectric lacks: an in-memory JCA provider named AndroidKeyStore; tests call install().
 package keystore;
 
 import android.security.keystore.KeyGenParameterSpec;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.InvalidAlgorithmParameterException;
 import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -15,7 +14,6 @@ import java.security.Provider;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Security;
-import java.security.SignatureException;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Collections;
@@ -24,9 +22,9 @@ import java.util.Enumeration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.crypto.KeyGenerator;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class AndroidKeyStoreProvider extends Provider {
     // alias -> SecretKey or KeyPair
@@ -34,24 +32,9 @@ public final class AndroidKeyStoreProvider extends Provider {
 
     public AndroidKeyStoreProvider() {
         super("AndroidKeyStore", "1.0", "In-memory stand-in for the Android keystore");
-        putService(new Service(this, "KeyStore", "AndroidKeyStore", Store.class.getName(), null, null) {
-            @Override
-            public Object newInstance(Object parameter) {
-                return new Store();
-            }
-        });
-        putService(new Service(this, "KeyGenerator", "AES", SecretKeys.class.getName(), null, null) {
-            @Override
-            public Object newInstance(Object parameter) {
-                return new SecretKeys();
-            }
-        });
-        putService(new Service(this, "KeyPairGenerator", "RSA", KeyPairs.class.getName(), null, null) {
-            @Override
-            public Object newInstance(Object parameter) {
-                return new KeyPairs();
-            }
-        });
+        put("KeyStore.AndroidKeyStore", Store.class.getName());
+        put("KeyGenerator.AES", SecretKeys.class.getName());
+        put("KeyPairGenerator.RSA", KeyPairs.class.getName());
     }
 
     /** Adds the provider once; one left by another class loader is replaced. */
@@ -63,42 +46,31 @@ public final class AndroidKeyStoreProvider extends Provider {
         Security.addProvider(new AndroidKeyStoreProvider());
     }
 
-    private static KeyGenParameterSpec spec(AlgorithmParameterSpec params) throws InvalidAlgorithmParameterException {
-        if (!(params instanceof KeyGenParameterSpec)) {
-            throw new InvalidAlgorithmParameterException("A KeyGenParameterSpec is required");
-        }
-        return (KeyGenParameterSpec) params;
-    }
-
     public static final class SecretKeys extends KeyGeneratorSpi {
         private KeyGenParameterSpec spec;
 
         @Override
         protected void engineInit(SecureRandom random) {
-            throw new UnsupportedOperationException("A KeyGenParameterSpec is required");
+            throw new UnsupportedOperationException();
         }
 
         @Override
-        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
-            spec = spec(params);
+        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
+            spec = (KeyGenParameterSpec) params;
         }
 
         @Override
         protected void engineInit(int keySize, SecureRandom random) {
-            throw new UnsupportedOperationException("A KeyGenParameterSpec is required");
+            throw new UnsupportedOperationException();
         }
 
         @Override
         protected SecretKey engineGenerateKey() {
-            try {
-                KeyGenerator generator = KeyGenerator.getInstance("AES");
-                generator.init(spec.getKeySize() > 0 ? spec.getKeySize() : 256);
-                SecretKey key = generator.generateKey();
-                ENTRIES.put(spec.getKeystoreAlias(), key);
-                return key;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+            byte[] bytes = new byte[spec.getKeySize() / 8];
+            new SecureRandom().nextBytes(bytes);
+            SecretKey key = new SecretKeySpec(bytes, "AES");
+            ENTRIES.put(spec.getKeystoreAlias(), key);
+            return key;
         }
     }
 
@@ -107,19 +79,19 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         public void initialize(int keySize, SecureRandom random) {
-            throw new UnsupportedOperationException("A KeyGenParameterSpec is required");
+            throw new UnsupportedOperationException();
         }
 
         @Override
-        public void initialize(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
-            spec = spec(params);
+        public void initialize(AlgorithmParameterSpec params, SecureRandom random) {
+            spec = (KeyGenParameterSpec) params;
         }
 
         @Override
         public KeyPair generateKeyPair() {
             try {
                 KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-                generator.initialize(spec.getKeySize() > 0 ? spec.getKeySize() : 2048);
+                generator.initialize(spec.getKeySize());
                 KeyPair pair = generator.generateKeyPair();
                 ENTRIES.put(spec.getKeystoreAlias(), pair);
                 return pair;
@@ -144,15 +116,13 @@ public final class AndroidKeyStoreProvider extends Provider {
         }
 
         @Override
-        public void verify(PublicKey publicKey) throws SignatureException {
-            if (!key.equals(publicKey)) {
-                throw new SignatureException("Not this key's certificate");
-            }
+        public void verify(PublicKey publicKey) {
+            throw new UnsupportedOperationException();
         }
 
         @Override
-        public void verify(PublicKey publicKey, String sigProvider) throws SignatureException {
-            verify(publicKey);
+        public void verify(PublicKey publicKey, String sigProvider) {
+            throw new UnsupportedOperationException();
         }
 
         @Override
@@ -175,8 +145,7 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         public Certificate[] engineGetCertificateChain(String alias) {
-            Certificate certificate = engineGetCertificate(alias);
-            return certificate == null ? null : new Certificate[] {certificate};
+            throw new UnsupportedOperationException();
         }
 
         @Override
@@ -192,12 +161,12 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
-            throw new UnsupportedOperationException("Keys are made by the keystore's generators");
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
-            throw new UnsupportedOperationException("Keys are made by the keystore's generators");
+            throw new UnsupportedOperationException();
         }
 
         @Override
@@ -242,14 +211,11 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         public void engineStore(OutputStream stream, char[] password) {
-            throw new UnsupportedOperationException("The keystore is kept on the device");
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public void engineLoad(InputStream stream, char[] password) {
-            if (stream != null) {
-                throw new IllegalArgumentException("The keystore is loaded with null");
-            }
         }
     }
 }

@@ -4,6 +4,5 @@ package y1;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class b_2 {
-    /** The token: set once the work started with it is to be given up. */
     public final AtomicBoolean a = new AtomicBoolean();
 }

@@ -7,18 +7,14 @@ import listeners.EventHandler;
 import listeners.PlayerBackend;
 
 public interface j_2 {
-    /** Runs listener on the main thread with the result once the task succeeds. */
     j_2 addOnSuccessListener(PlayerBackend listener);
 
-    /** Runs listener on executor with the result once the task succeeds. */
     j_2 addOnSuccessListener(Executor executor, PlayerBackend listener);
 
-    /** Runs listener on the main thread with the exception once the task fails. */
     j_2 addOnFailureListener(EventHandler listener);
 
-    /** Whether the task has completed successfully. */
+    // f: whether the task has succeeded; d: its result.
     boolean f();
 
-    /** The result of a successful task. */
     Object d();
 }

@@ -4,6 +4,5 @@ import android.content.Context
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 
-// Opens Flutter assets: flutterAssets turns an asset's subpath into its path in the app's
-// assets, which context's AssetManager then opens.
+// Opens Flutter assets: flutterAssets maps an asset's subpath to its path, which context's assets open.
 class AssetOpener(val context: Context, val flutterAssets: FlutterPlugin.FlutterAssets)

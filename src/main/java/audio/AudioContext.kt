@@ -3,10 +3,7 @@ package audio
 import android.media.AudioAttributes
 import android.media.AudioManager
 
-/**
- * How a player's sound reaches the device: the audio manager's mode and speakerphone, the
- * attributes the backends play with, and the focus gain to request (0 asks for no focus).
- */
+/** How a player's sound reaches the device; a focus gain of 0 asks for no focus. */
 data class AudioContext(
     val isSpeakerphoneOn: Boolean = false,
     val mode: Int = AudioManager.MODE_NORMAL,

@@ -4,10 +4,7 @@ import com.dalmerex.words.MlKitDigitalInkBridge
 
 import io.flutter.plugin.common.MethodChannel
 
-/**
- * The reply end a recognition's listeners carry: [result] is where the candidates or the error go.
- * [type] is the role: 0 the success callback (made with the recognizer cache), 1 the error one.
- */
+// Where a recognition's listeners reply; [type] 0 for the success end (made with the cache), 1 the error end.
 class ResultCallback(val result: MethodChannel.Result, val type: Int) {
     constructor(cache: MlKitDigitalInkBridge, result: MethodChannel.Result) : this(result, 0)
 }

@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec
  * is the 12-byte nonce followed by the encrypted key and its tag.
  */
 open class AesGcmKeyCipher(private val alias: String, authenticationRequired: Boolean) : KeyCipher {
-    private val keyStore: KeyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+    private val keyStore: KeyStore = androidKeyStore()
     private val random = SecureRandom()
 
     constructor(context: Context, options: StorageOptions) : this("${context.packageName}.${options.prefsName}.aes", false)
@@ -39,17 +39,29 @@ open class AesGcmKeyCipher(private val alias: String, authenticationRequired: Bo
         }
     }
 
-    override fun wrap(key: Key): ByteArray {
-        val nonce = ByteArray(12)
-        random.nextBytes(nonce)
-        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-        cipher.init(Cipher.ENCRYPT_MODE, keyStore.getKey(alias, null), GCMParameterSpec(128, nonce))
-        return nonce + cipher.doFinal(key.encoded)
-    }
+    override fun wrap(key: Key): ByteArray =
+        seal(Cipher.getInstance("AES/GCM/NoPadding"), keyStore.getKey(alias, null), key.encoded, random)
 
-    override fun unwrap(wrappedKey: ByteArray): Key {
-        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-        cipher.init(Cipher.DECRYPT_MODE, keyStore.getKey(alias, null), GCMParameterSpec(128, wrappedKey, 0, 12))
-        return SecretKeySpec(cipher.doFinal(wrappedKey, 12, wrappedKey.size - 12), "AES")
+    override fun unwrap(wrappedKey: ByteArray): Key =
+        SecretKeySpec(open(Cipher.getInstance("AES/GCM/NoPadding"), keyStore.getKey(alias, null), wrappedKey), "AES")
+
+    companion object {
+        @JvmStatic
+        fun androidKeyStore(): KeyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+
+        /** Encrypts with a fresh 12-byte nonce and puts the nonce in front of the output. */
+        @JvmStatic
+        fun seal(cipher: Cipher, key: Key, input: ByteArray, random: SecureRandom): ByteArray {
+            val nonce = ByteArray(12)
+            random.nextBytes(nonce)
+            cipher.init(Cipher.ENCRYPT_MODE, key, GCMParameterSpec(128, nonce))
+            return nonce + cipher.doFinal(input)
+        }
+
+        @JvmStatic
+        fun open(cipher: Cipher, key: Key, sealed: ByteArray): ByteArray {
+            cipher.init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(128, sealed, 0, 12))
+            return cipher.doFinal(sealed, 12, sealed.size - 12)
+        }
     }
 }

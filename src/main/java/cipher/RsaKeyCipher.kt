@@ -12,7 +12,7 @@ import javax.crypto.Cipher
 /** Wraps AES keys with an RSA key pair that the Android keystore keeps for the storage's file. */
 class RsaKeyCipher(context: Context, options: StorageOptions) : KeyCipher {
     private val alias = "${context.packageName}.${options.prefsName}.rsa"
-    private val keyStore: KeyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+    private val keyStore: KeyStore = AesGcmKeyCipher.androidKeyStore()
 
     init {
         if (!keyStore.containsAlias(alias)) {

@@ -14,22 +14,18 @@ import com.google.android.gms.internal.mlkit_vision_digital_ink.v5;
  * copy wins; the remote one is used only when there is no local one.
  */
 public final class CombinedTask implements Callable<Object> {
-    private final Le loader;
     private final v5 local;
     private final v5 remote;
     private final me model;
     private final q3 listener;
     private final String tag;
-    private final int kind;
 
     public CombinedTask(Le loader, v5 local, v5 remote, me model, q3 listener, String tag, int kind) {
-        this.loader = loader;
         this.local = local;
         this.remote = remote;
         this.model = model;
         this.listener = listener;
         this.tag = tag;
-        this.kind = kind;
     }
 
     @Override

@@ -3,9 +3,6 @@ package connection;
 /**
  * The connection listener used when nobody listens for connection changes.
  */
-public final class NoConnectionListener {
-    public static final NoConnectionListener INSTANCE = new NoConnectionListener();
-
-    private NoConnectionListener() {
-    }
+public enum NoConnectionListener {
+    INSTANCE
 }

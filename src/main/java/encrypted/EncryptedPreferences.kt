@@ -6,7 +6,7 @@ import crypto.Crypter
 
 /**
  * Preferences whose string values are kept in [store] encrypted by [crypter], as Base64 of its
- * output; keys stay plain. Only strings are stored.
+ * output; keys stay plain. Only what the storage's migration uses is supported.
  */
 class EncryptedPreferences(private val store: SharedPreferences, private val crypter: Crypter) : SharedPreferences {
 
@@ -17,16 +17,11 @@ class EncryptedPreferences(private val store: SharedPreferences, private val cry
 
     override fun getString(key: String, defValue: String?): String? = store.getString(key, null)?.let(::decrypt) ?: defValue
 
-    override fun contains(key: String): Boolean = store.contains(key)
-
     override fun edit(): SharedPreferences.Editor = Editor(store.edit())
 
-    override fun registerOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) =
-        store.registerOnSharedPreferenceChangeListener(listener)
-
-    override fun unregisterOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) =
-        store.unregisterOnSharedPreferenceChangeListener(listener)
-
+    override fun registerOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) = unsupported()
+    override fun unregisterOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) = unsupported()
+    override fun contains(key: String): Boolean = unsupported()
     override fun getStringSet(key: String, defValues: MutableSet<String>?): MutableSet<String>? = unsupported()
     override fun getInt(key: String, defValue: Int): Int = unsupported()
     override fun getLong(key: String, defValue: Long): Long = unsupported()
@@ -35,18 +30,14 @@ class EncryptedPreferences(private val store: SharedPreferences, private val cry
 
     private inner class Editor(private val editor: SharedPreferences.Editor) : SharedPreferences.Editor {
         override fun putString(key: String, value: String?): SharedPreferences.Editor = apply {
-            if (value == null) {
-                editor.remove(key)
-            } else {
-                editor.putString(key, Base64.encodeToString(crypter.encrypt(value.toByteArray(Charsets.UTF_8)), Base64.DEFAULT))
-            }
+            editor.putString(key, Base64.encodeToString(crypter.encrypt(value!!.toByteArray(Charsets.UTF_8)), Base64.DEFAULT))
         }
 
-        override fun remove(key: String): SharedPreferences.Editor = apply { editor.remove(key) }
         override fun clear(): SharedPreferences.Editor = apply { editor.clear() }
         override fun commit(): Boolean = editor.commit()
-        override fun apply() = editor.apply()
 
+        override fun remove(key: String): SharedPreferences.Editor = unsupported()
+        override fun apply() = unsupported()
         override fun putStringSet(key: String, values: MutableSet<String>?): SharedPreferences.Editor = unsupported()
         override fun putInt(key: String, value: Int): SharedPreferences.Editor = unsupported()
         override fun putLong(key: String, value: Long): SharedPreferences.Editor = unsupported()
@@ -54,5 +45,5 @@ class EncryptedPreferences(private val store: SharedPreferences, private val cry
         override fun putBoolean(key: String, value: Boolean): SharedPreferences.Editor = unsupported()
     }
 
-    private fun unsupported(): Nothing = throw UnsupportedOperationException("EncryptedPreferences stores strings only")
+    private fun unsupported(): Nothing = throw UnsupportedOperationException()
 }

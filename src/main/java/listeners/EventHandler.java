@@ -1,8 +1,6 @@
 package listeners;
 
-/**
- * Receives the exception of a task that failed.
- */
+// Receives the exception of a task that failed.
 public interface EventHandler {
     void onFailure(Exception e);
 }

@@ -1,8 +1,6 @@
 package listeners;
 
-/**
- * Receives the result of a task that succeeded.
- */
+// Receives the result of a task that succeeded.
 public interface PlayerBackend {
     void onSuccess(Object result);
 }

@@ -17,7 +17,6 @@ class SecureStorage(
     var storageCipher: StorageCipher,
     val cipherConfig: SecureStorageHandler,
 ) {
-    /** Copies every entry of [from] into [to], encrypted with [cipher]. */
     fun migrateEntries(from: SharedPreferences, to: SharedPreferences, cipher: StorageCipher) {
         encryptAll(HashMap(from.all), to, cipher)
     }

@@ -5,9 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-/**
- * Runs each command on the main looper, after what is already queued there.
- */
+// Runs each command on the main looper, after what is already queued there.
 public final class MainExecutor implements Executor {
     public static final MainExecutor INSTANCE = new MainExecutor();
 

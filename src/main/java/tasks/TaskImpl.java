@@ -2,6 +2,7 @@ package tasks;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 import listeners.EventHandler;
@@ -9,10 +10,7 @@ import listeners.PlayerBackend;
 
 import y1.j_2;
 
-/**
- * A task completed once, with a result or an exception. Listeners added before completion run when
- * it completes; listeners added after run at once, each on its executor.
- */
+// A task completed once, with a result or an exception; a listener runs on completion, or at once if added after.
 public final class TaskImpl implements j_2 {
     private final Object lock = new Object();
     private final List<Runnable> pending = new ArrayList<>();
@@ -20,20 +18,21 @@ public final class TaskImpl implements j_2 {
     private Object result;
     private Exception exception;
 
-    public void setResult(Object value) {
-        complete(value, null);
-    }
-
-    public void setException(Exception e) {
-        complete(null, e);
+    public static TaskImpl run(Executor executor, Callable work) {
+        TaskImpl task = new TaskImpl();
+        executor.execute(() -> {
+            try {
+                task.complete(work.call(), null);
+            } catch (Exception e) {
+                task.complete(null, e);
+            }
+        });
+        return task;
     }
 
     private void complete(Object value, Exception e) {
         List<Runnable> toRun;
         synchronized (lock) {
-            if (complete) {
-                throw new IllegalStateException("Task is already complete");
-            }
             complete = true;
             result = value;
             exception = e;
@@ -90,12 +89,6 @@ public final class TaskImpl implements j_2 {
     @Override
     public Object d() {
         synchronized (lock) {
-            if (!complete) {
-                throw new IllegalStateException("Task is not yet complete");
-            }
-            if (exception != null) {
-                throw new RuntimeException(exception);
-            }
             return result;
         }
     }

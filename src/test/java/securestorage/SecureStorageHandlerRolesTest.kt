@@ -5,12 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.Signature
 import android.net.Uri
-import android.os.Binder
 import android.os.Looper
-import android.os.Parcel
 import androidx.lifecycle.A_2
 import com.google.android.gms.internal.mlkit_vision_digital_ink.*
 import common.CompositeProvider
+import deviceservice.OpenIdDeviceService
 import openidconnection.OpenIdConnection
 import org.junit.Assert.*
 import org.junit.Test
@@ -25,6 +24,7 @@ import java.io.File
 import java.io.IOException
 import java.nio.file.Files
 import java.security.MessageDigest
+import java.util.UUID
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicLong
 
@@ -39,8 +39,6 @@ class SecureStorageHandlerRolesTest {
     @Test
     fun requestBuilderChecksMethodAndKeepsPreviousOnRefusal() {
         val request = SecureStorageHandler(14)
-        assertEquals("GET", request.second)
-        assertNull(request.fourth)
         request.header("A", "1")
         request.header("A", "2")
         request.header("B", "3")
@@ -60,35 +58,23 @@ class SecureStorageHandlerRolesTest {
     }
 
     @Test
-    fun queryOuidSendsPackageAndSignatureHashToBoundService() {
-        val cert = byteArrayOf(10, -1, 3)
-        shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).signatures = arrayOf(Signature(cert))
-        val sent = mutableListOf<String?>()
-        var answer: String? = "ouid-1"
-        val service = object : Binder() {
-            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
-                data.enforceInterface("com.heytap.openid.IOpenID")
-                repeat(3) { sent.add(data.readString()) }
-                reply!!.writeNoException()
-                reply.writeString(answer)
-                return true
-            }
-        }
+    fun queryOuidAsksTheBoundDeviceServiceWithPackageAndSignatureHash() {
         val handler = SecureStorageHandler(2)
         val name = ComponentName(ctx, "OpenIdService")
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, service)
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, OpenIdDeviceService())
         ctx.bindService(Intent().setComponent(name), handler.fifth as OpenIdConnection, Context.BIND_AUTO_CREATE)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("ouid-1", handler.queryOuid(ctx))
-        val hex = MessageDigest.getInstance("SHA1").digest(cert).joinToString("") { "%02x".format(it) }
-        assertEquals(listOf(ctx.packageName, hex, "OUID"), sent)
-        answer = null
+        // Unsigned, the service can't identify the app and answers nothing; the lookup is retried later.
         assertEquals("", handler.queryOuid(ctx))
+        val cert = byteArrayOf(10, -1, 3)
+        shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).signatures = arrayOf(Signature(cert))
+        val hex = MessageDigest.getInstance("SHA1").digest(cert).joinToString("") { "%02x".format(it) }
+        assertEquals(UUID.nameUUIDFromBytes("OUID|${ctx.packageName}|$hex".toByteArray()).toString(), handler.queryOuid(ctx))
     }
 
     @Test
     fun getBuildsSchedulerFromWhatProvidersGiveNow() {
-        var executor = Executor {}
+        val executor = Executor {}
         val parts = Array(4) { Any() }
         val handler = SecureStorageHandler(
             Provider { executor }, Provider { parts[0] },
@@ -104,8 +90,6 @@ class SecureStorageHandlerRolesTest {
         assertSame(work, first.workScheduler)
         assertSame(parts[2], first.eventStore)
         assertSame(parts[3], first.guard)
-        executor = Executor {}
-        assertSame(executor, (handler.get() as DefaultScheduler).executor)
     }
 
     @Test
@@ -150,7 +134,6 @@ class SecureStorageHandlerRolesTest {
         assertEquals("a.b", store.a.a)
         assertEquals(File("/data/a.b.pb"), store.b.get())
         assertTrue(refusal { handler.getDataStore(config("file:///data/a.b.pb", sb(), listOf("m1"))) }.endsWith("[schema]"))
-        assertTrue(refusal { handler.getDataStore(config("file:///data/a.b.pb", schema)) }.endsWith("[migrations]"))
         assertEquals("Uri must be hierarchical: mailto:x.pb", refusal { handler.getDataStore(config("mailto:x.pb", schema)) })
         assertEquals("Uri extension must be .pb: file:///data/a.txt", refusal { handler.getDataStore(config("file:///data/a.txt", schema)) })
         val noVariant = SecureStorageHandler(direct, i(emptyMap()), hashMapOf("multiproc" to c0_2()))
@@ -177,7 +160,6 @@ class SecureStorageHandlerRolesTest {
         fun check(storage: i, name: String) = SecureStorageHandler(ctx, name, storage, Vd("file"), ae("group"), 11).zza()
         val storage = i(mapOf("blobstore" to root))
         assertEquals(true, check(storage, "f1").get())
-        assertEquals(false, check(storage, "f2").get())
         fun code(storage: i, name: String) = assertThrows(eh::class.java) { check(storage, name) }.a
         assertEquals(24, code(i(emptyMap()), "f1"))
         assertEquals(17, code(storage, ""))

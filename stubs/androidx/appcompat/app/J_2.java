@@ -17,10 +17,7 @@ public final class J_2 {
         this.futures = futures;
     }
 
-    /**
-     * A future of the callable's result, called on the executor after every future is done,
-     * whether it succeeded or failed.
-     */
+    /** Calls the callable on the executor once every future is done, failed or not. */
     public v5 c(Callable<?> callable, Executor executor) {
         I4 result = new I4();
         Runnable call = () -> executor.execute(() -> {
@@ -30,10 +27,6 @@ public final class J_2 {
                 result.setException(t);
             }
         });
-        if (futures.isEmpty()) {
-            call.run();
-            return result;
-        }
         AtomicInteger pending = new AtomicInteger(futures.size());
         for (v5 future : futures) {
             future.b(d5.INSTANCE, () -> {

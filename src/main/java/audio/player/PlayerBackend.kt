@@ -7,14 +7,13 @@ import source.AudioSource
 interface PlayerBackend {
     val isPlaying: Boolean
 
-    /** Length in milliseconds, null when the engine cannot tell. */
     fun getDuration(): Int?
     fun setSource(source: AudioSource)
     fun setAudioContext(context: AudioContext)
     fun setVolume(leftVolume: Float, rightVolume: Float)
     fun setLooping(looping: Boolean)
 
-    /** Marks the player playing and plays once the source is prepared. */
+    // Marks the player playing and plays once the source is prepared.
     fun start()
     fun pause()
     fun stop()

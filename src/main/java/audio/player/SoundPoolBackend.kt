@@ -7,10 +7,7 @@ import com.google.android.gms.internal.mlkit_vision_digital_ink.Gg
 import audio.AudioContext
 import source.AudioSource
 
-/**
- * Plays through a SoundPool that [manager] shares among players of the same audio context. The
- * sound is prepared once the pool reports it loaded; SoundPool tells of no completion.
- */
+/** Plays through a SoundPool that [manager] shares among players; SoundPool tells of no completion. */
 class SoundPoolBackend(val audioPlayer: AudioPlayer, val manager: Gg) : PlayerBackend {
     private var soundPool: SoundPool = manager.soundPool(audioPlayer.context)
     private var soundId: Int? = null
@@ -18,7 +15,7 @@ class SoundPoolBackend(val audioPlayer: AudioPlayer, val manager: Gg) : PlayerBa
     private var paused = false
     private var leftVolume = 1f
     private var rightVolume = 1f
-    private var looping = false
+    private var loop = 0
 
     override val isPlaying: Boolean
         get() = streamId != null && !paused
@@ -27,14 +24,14 @@ class SoundPoolBackend(val audioPlayer: AudioPlayer, val manager: Gg) : PlayerBa
 
     override fun setSource(source: AudioSource) {
         reset()
-        val id = source.loadInto(soundPool)
+        // SoundPool reads local files only.
+        val id = soundPool.load(source.url.removePrefix("file://"), 1)
         soundId = id
         manager.awaitLoad(soundPool, id, this)
     }
 
-    /** Called by [manager] when the pool has loaded [sampleId]; status 0 is success. */
+    // Called by [manager] when the sound has loaded; status 0 is success.
     fun onLoaded(sampleId: Int, status: Int) {
-        if (sampleId != soundId) return
         if (status != 0) {
             audioPlayer.emitLog("SoundPool could not load the source (status $status)")
             return
@@ -55,8 +52,8 @@ class SoundPoolBackend(val audioPlayer: AudioPlayer, val manager: Gg) : PlayerBa
     }
 
     override fun setLooping(looping: Boolean) {
-        this.looping = looping
-        streamId?.let { soundPool.setLoop(it, if (looping) -1 else 0) }
+        loop = if (looping) -1 else 0
+        streamId?.let { soundPool.setLoop(it, loop) }
     }
 
     override fun start() {
@@ -66,10 +63,10 @@ class SoundPoolBackend(val audioPlayer: AudioPlayer, val manager: Gg) : PlayerBa
 
     private fun play() {
         val stream = streamId
-        if (stream != null) {
-            if (paused) soundPool.resume(stream)
-        } else {
-            streamId = soundPool.play(soundId!!, leftVolume, rightVolume, 0, if (looping) -1 else 0, 1f)
+        if (stream == null) {
+            streamId = soundPool.play(soundId!!, leftVolume, rightVolume, 0, loop, 1f)
+        } else if (paused) {
+            soundPool.resume(stream)
         }
         paused = false
     }
@@ -85,11 +82,8 @@ class SoundPoolBackend(val audioPlayer: AudioPlayer, val manager: Gg) : PlayerBa
         paused = false
     }
 
-    /** SoundPool cannot seek: 0 drops the stream so that the next start plays from the top. */
-    override fun seek(position: Int) {
-        if (position != 0) throw UnsupportedOperationException("LOW_LATENCY mode cannot seek")
-        stop()
-    }
+    // SoundPool cannot seek: dropping the stream makes the next start play from the top.
+    override fun seek(position: Int) = stop()
 
     override fun reset() {
         stop()
@@ -100,7 +94,5 @@ class SoundPoolBackend(val audioPlayer: AudioPlayer, val manager: Gg) : PlayerBa
         soundId = null
     }
 
-    override fun release() {
-        reset()
-    }
+    override fun release() = reset()
 }

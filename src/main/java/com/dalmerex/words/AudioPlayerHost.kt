@@ -16,10 +16,7 @@ import audio.ReleaseMode
 import audio.player.AudioPlayer
 import source.AudioSource
 
-/**
- * The audio player channel: one [AudioPlayer] per playerId, driven by the Dart side's calls;
- * each player's events go back on the channel with its playerId added.
- */
+/** The audio player channel: one [AudioPlayer] per playerId; events go back with its playerId. */
 class AudioPlayerHost(private val context: Context, private val channel: MethodChannel) :
     MethodChannel.MethodCallHandler, AndroidPlayerHost {
     private val soundPoolManager = Gg(32)
@@ -33,22 +30,15 @@ class AudioPlayerHost(private val context: Context, private val channel: MethodC
         if (call.method == "create") {
             val events = EventHandler { event, map -> channel.invokeMethod(event, map + ("playerId" to playerId)) }
             players[playerId] = AudioPlayer(this, events, AudioContext(), soundPoolManager)
-            result.success(1)
-            return
+            return result.success(1)
         }
         val player = players[playerId]
-        if (player == null) {
-            result.error("AudioError", "No player was created for $playerId", null)
-            return
-        }
+            ?: return result.error("AudioError", "No player was created for $playerId", null)
         when (call.method) {
             "setSourceUrl" -> player.source = AudioSource(call.argument<String>("url")!!)
-            "setVolume" -> {
-                player.volume = call.argument<Number>("volume")!!.toFloat()
-                player.player?.let { AudioPlayer.setVolume(it, player.volume, player.balance) }
-            }
-            "setBalance" -> {
-                player.balance = call.argument<Number>("balance")!!.toFloat()
+            "setVolume", "setBalance" -> {
+                if (call.method == "setVolume") player.volume = call.argument<Number>("volume")!!.toFloat()
+                else player.balance = call.argument<Number>("balance")!!.toFloat()
                 player.player?.let { AudioPlayer.setVolume(it, player.volume, player.balance) }
             }
             "setReleaseMode" -> {
@@ -56,25 +46,19 @@ class AudioPlayerHost(private val context: Context, private val channel: MethodC
                 player.player?.setLooping(player.releaseMode == ReleaseMode.LOOP)
             }
             "setPlayerMode" -> player.playerMode = PlayerMode.valueOf(call.argument<String>("playerMode")!!)
-            "setAudioContext" -> {
-                // Keys left out keep the default context's values.
-                val default = AudioContext()
-                player.setAudioContext(
-                    AudioContext(
-                        call.argument<Boolean>("isSpeakerphoneOn") ?: default.isSpeakerphoneOn,
-                        call.argument<Number>("mode")?.toInt() ?: default.mode,
-                        call.argument<Number>("usage")?.toInt() ?: default.usage,
-                        call.argument<Number>("contentType")?.toInt() ?: default.contentType,
-                        call.argument<Number>("focus")?.toInt() ?: default.focus,
-                    )
+            // Keys left out keep the default context's values.
+            "setAudioContext" -> player.setAudioContext(with(AudioContext()) {
+                AudioContext(
+                    call.argument<Boolean>("isSpeakerphoneOn") ?: isSpeakerphoneOn,
+                    call.argument<Number>("mode")?.toInt() ?: mode,
+                    call.argument<Number>("usage")?.toInt() ?: usage,
+                    call.argument<Number>("contentType")?.toInt() ?: contentType,
+                    call.argument<Number>("focus")?.toInt() ?: focus,
                 )
-            }
+            })
             "requestAudioFocus" -> player.requestAudioFocus()
             "release" -> player.release()
-            else -> {
-                result.notImplemented()
-                return
-            }
+            else -> return result.notImplemented()
         }
         result.success(1)
     }

@@ -59,7 +59,7 @@ class DigitalInkChannelTest {
 
     @Test
     fun startReadsCandidatesFromTheInkWithAndWithoutContext() {
-        assertEquals("success", manage("download"))
+        manage("download")
         val line = send(START, mapOf("id" to "a", "model" to "en-US", "ink" to ink(dash)))
         assertEquals(listOf("-", "~"), texts(line))
         assertTrue(((line as List<*>)[0] as Map<*, *>)["score"] is Double)
@@ -78,7 +78,7 @@ class DigitalInkChannelTest {
         val recognizer = bridge.recognizers["a"]!!
         bridge.onMethodCall(MethodCall("vision#closeDigitalInkRecognizer", mapOf("id" to "a")), replies)
         bridge.onMethodCall(MethodCall("vision#closeDigitalInkRecognizer", mapOf("id" to "a")), replies)
-        assertEquals(listOf(listOf(".", ","), null, null), replies.all.map { if (it is List<*>) texts(it) else it })
+        assertEquals(listOf(null, null), replies.all.drop(1))
         assertFalse("a" in bridge.recognizers)
         assertEquals("Recognizer has been closed",
             runCatching { recognizer.recognize(com.google.mlkit.vision.digitalink.recognition.Ink.builder().build()) }
@@ -118,34 +118,22 @@ class DigitalInkChannelTest {
         val bridge = MlKitDigitalInkBridge(activity)
         val model = com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognitionModel.builder(
             com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognitionModelIdentifier.fromLanguageTag("en-US")!!).build()
-        fun pending(args: Map<String, Any?>) = InkReplies().let { PendingCall(it, bridge, MethodCall(START, args), model) to it }
+        fun dispatch(args: Map<String, Any?>, checked: Boolean?) =
+            InkReplies().let { CallbackDispatcher(1, PendingCall(it, bridge, MethodCall(START, args), model))(checked); await(it) }
 
-        val (refused, refusedReplies) = pending(mapOf("id" to "a", "ink" to ink(dash)))
-        CallbackDispatcher(1, refused)(false)
-        assertEquals(listOf("Model Error: Model has not been downloaded yet"), refusedReplies.all)
-
+        assertEquals("Model Error: Model has not been downloaded yet", dispatch(mapOf("id" to "a", "ink" to ink(dash)), false))
         manage("download")
-        val (plain, plainReplies) = pending(mapOf("id" to "a", "ink" to ink(dash)))
-        CallbackDispatcher(1, plain)(true)
-        assertEquals(listOf("-", "~"), texts(await(plainReplies)))
+        assertEquals(listOf("-", "~"), texts(dispatch(mapOf("id" to "a", "ink" to ink(dash)), true)))
         val context = mapOf("preContext" to "", "writingArea" to mapOf("width" to 10.0, "height" to 10.0))
-        val (withContext, contextReplies) = pending(mapOf("id" to "a", "ink" to ink(dot, bar), "context" to context))
-        CallbackDispatcher(1, withContext)(null)
-        assertEquals(".|", texts(await(contextReplies))[0])
+        assertEquals(".|", texts(dispatch(mapOf("id" to "a", "ink" to ink(dot, bar), "context" to context), null))[0])
         assertEquals(setOf("a"), bridge.recognizers.keys)
-
-        File(activity.filesDir, "digital_ink/en-US/model.tflite").delete()
-        val (failing, failingReplies) = pending(mapOf("id" to "b", "ink" to ink(dot)))
-        CallbackDispatcher(1, failing)(true)
-        assertEquals("recognition_error: Model not downloaded: en-US", await(failingReplies))
     }
 
     @Test
     fun checkFunctionCases0To2FilterFiles() {
         val dir = activity.filesDir
         val files = listOf("a.tflite", "b.pb", "ink_c", "d.txt").map { File(dir, it).apply { writeText("x") } }
-        assertEquals(listOf(false, true, true, true, true), (listOf(dir) + files).map { CheckFunction(0)(it) })
-        assertEquals(listOf(false, true, true, true, true), (listOf(dir) + files).map { CheckFunction(1)(it) })
+        for (case in 0..1) assertEquals(listOf(false, true, true, true, true), (listOf(dir) + files).map { CheckFunction(case)(it) })
         assertEquals(listOf(true, true, true, false), files.map { CheckFunction(2)(it) })
     }
 

@@ -134,23 +134,6 @@ public class StartApp {
 
     /** JSON text of a reply or event; a byte array is shown by its length. */
     private static String toJson(Object value) {
-        if (value instanceof byte[]) {
-            return "\"<" + ((byte[]) value).length + " bytes>\"";
-        }
-        StringBuilder text = new StringBuilder();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                text.append(text.length() > 0 ? "," : "").append(JSONObject.quote(String.valueOf(entry.getKey())))
-                        .append(":").append(toJson(entry.getValue()));
-            }
-            return "{" + text + "}";
-        }
-        if (value instanceof List) {
-            for (Object item : (List<?>) value) {
-                text.append(text.length() > 0 ? "," : "").append(toJson(item));
-            }
-            return "[" + text + "]";
-        }
-        return value instanceof String ? JSONObject.quote((String) value) : String.valueOf(value);
+        return value instanceof byte[] ? "<" + ((byte[]) value).length + " bytes>" : String.valueOf(JSONObject.wrap(value));
     }
 }

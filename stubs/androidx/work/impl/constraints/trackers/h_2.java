@@ -1,15 +1,13 @@
-// Stand-in for a WorkManager internal class under a short name (not served), merged with the project's own roles: tag 0 the biometric AES-GCM storage cipher, tag 1 the biometric migration's callback.
+// Stand-in for a WorkManager internal class (not served), merged with the project's roles: tag 0 the biometric AES-GCM storage cipher, tag 1 the biometric migration's callback.
 package androidx.work.impl.constraints.trackers;
 
 import android.content.Context;
 
-import java.security.Key;
-import java.security.KeyStore;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.GCMParameterSpec;
 
+import cipher.AesGcmKeyCipher;
 import cipher.BiometricKeyCipher;
 import crypto.Crypter;
 import storage.MigrationCallback;
@@ -22,7 +20,7 @@ public class h_2 implements Crypter, MigrationCallback {
     // each value is the 12-byte nonce followed by the cipher output.
     private final Cipher cipher;
     private final String alias;
-    private final SecureRandom random;
+    private final SecureRandom random = new SecureRandom();
 
     // Tag 1: told how the migration ended.
     private final MigrationCallback done;
@@ -34,7 +32,6 @@ public class h_2 implements Crypter, MigrationCallback {
         this.a = 0;
         this.cipher = cipher;
         this.alias = BiometricKeyCipher.keyAlias(context, options);
-        this.random = new SecureRandom();
         this.done = null;
     }
 
@@ -42,39 +39,22 @@ public class h_2 implements Crypter, MigrationCallback {
         this.a = 1;
         this.cipher = null;
         this.alias = null;
-        this.random = null;
         this.done = done;
-    }
-
-    private KeyStore keyStore() throws Exception {
-        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
-        keyStore.load(null);
-        return keyStore;
     }
 
     @Override
     public byte[] encrypt(byte[] input) throws Exception {
-        Key key = keyStore().getKey(alias, null);
-        byte[] nonce = new byte[12];
-        random.nextBytes(nonce);
-        cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, nonce));
-        byte[] encrypted = cipher.doFinal(input);
-        byte[] out = new byte[12 + encrypted.length];
-        System.arraycopy(nonce, 0, out, 0, 12);
-        System.arraycopy(encrypted, 0, out, 12, encrypted.length);
-        return out;
+        return AesGcmKeyCipher.seal(cipher, AesGcmKeyCipher.androidKeyStore().getKey(alias, null), input, random);
     }
 
     @Override
     public byte[] decrypt(byte[] input) throws Exception {
-        Key key = keyStore().getKey(alias, null);
-        cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, input, 0, 12));
-        return cipher.doFinal(input, 12, input.length - 12);
+        return AesGcmKeyCipher.open(cipher, AesGcmKeyCipher.androidKeyStore().getKey(alias, null), input);
     }
 
     @Override
     public void removeKey(Context context) throws Exception {
-        keyStore().deleteEntry(alias);
+        AesGcmKeyCipher.androidKeyStore().deleteEntry(alias);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's discovery service (the real library is not served): never started, its manifest meta-data names the registrars.
+// Stand-in for ML Kit's discovery service (the real library is not served): only its manifest meta-data is read.
 package com.google.mlkit.common.internal;
 
 import android.app.Service;

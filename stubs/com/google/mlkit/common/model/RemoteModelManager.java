@@ -14,7 +14,6 @@ import y1.j_2;
 public class RemoteModelManager {
     private final Map<Class, Supplier> managers = new HashMap<>();
 
-    /** Built by the component container from every registration the libraries contribute. */
     public RemoteModelManager(Set registrations) {
         for (Object registration : registrations) {
             RemoteModelManagerRegistration r = (RemoteModelManagerRegistration) registration;
@@ -39,14 +38,9 @@ public class RemoteModelManager {
     }
 
     private RemoteModelManagerInterface managerFor(RemoteModel model) {
-        Supplier provider = managers.get(model.getClass());
-        if (provider == null) {
-            throw new IllegalStateException("No manager registered for " + model.getClass().getName());
-        }
-        return (RemoteModelManagerInterface) provider.get();
+        return (RemoteModelManagerInterface) managers.get(model.getClass()).get();
     }
 
-    /** Pairs a model type with the provider of its manager. */
     public static class RemoteModelManagerRegistration {
         final Class modelClass;
         final Supplier managerProvider;

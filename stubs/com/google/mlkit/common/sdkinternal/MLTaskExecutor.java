@@ -12,10 +12,6 @@ public class MLTaskExecutor {
         return thread;
     });
 
-    private MLTaskExecutor() {
-    }
-
-    /** Runs ML Kit's work, one command after another, off the main thread. */
     public static Executor workerThreadExecutor() {
         return WORKER;
     }

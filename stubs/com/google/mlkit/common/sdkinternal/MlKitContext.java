@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's MlKitContext (the real library is not served): the ML Kit component container, built on first use for the running app.
+// Stand-in for ML Kit's MlKitContext (the real library is not served): the component container, built on first use for the running app.
 package com.google.mlkit.common.sdkinternal;
 
 import S1.b_2;
@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.google.mlkit.common.internal.MlKitComponentDiscoveryService;
 
@@ -20,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MlKitContext {
-    /** Meta-data on the discovery service: name is this prefix and a registrar's class, value the marker. */
+    // Meta-data on the discovery service: name is this prefix and a registrar's class, value the marker.
     static final String REGISTRAR_PREFIX = "com.google.firebase.components:";
     static final String REGISTRAR_MARKER = "com.google.firebase.components.ComponentRegistrar";
 
@@ -34,14 +33,24 @@ public class MlKitContext {
         this.container = container;
     }
 
-    /** Builds the container of the app, from the registrars its manifest declares. */
+    /** Builds the container of the app from the registrars its manifest declares. */
     private static MlKitContext initialize(Application app) {
         List<c_2> components = new ArrayList<>();
         b_2 contextBuilder = c_2.a(Context.class);
         contextBuilder.e = container -> app;
         components.add(contextBuilder.b());
-        for (h_2 registrar : discoverRegistrars(app)) {
-            components.addAll(registrar.getComponents());
+        try {
+            Bundle metaData = app.getPackageManager().getServiceInfo(
+                    new ComponentName(app, MlKitComponentDiscoveryService.class),
+                    PackageManager.GET_META_DATA).metaData;
+            for (String key : metaData.keySet()) {
+                if (key.startsWith(REGISTRAR_PREFIX) && REGISTRAR_MARKER.equals(metaData.get(key))) {
+                    String className = key.substring(REGISTRAR_PREFIX.length());
+                    components.addAll(((h_2) Class.forName(className).getDeclaredConstructor().newInstance()).getComponents());
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return new MlKitContext(app, new d_2(components));
     }
@@ -49,9 +58,6 @@ public class MlKitContext {
     /** The container of the running application; a new application gets a new one. */
     public static synchronized MlKitContext getInstance() {
         Application current = ActivityThread.currentApplication();
-        if (current == null) {
-            throw new IllegalStateException("MlKitContext has not been initialized");
-        }
         if (instance == null || instance.app != current) {
             instance = initialize(current);
         }
@@ -60,34 +66,5 @@ public class MlKitContext {
 
     public Object get(Class type) {
         return container.get(type);
-    }
-
-    /** The registrars the discovery service's meta-data names; none when the app has no such service. */
-    private static List<h_2> discoverRegistrars(Context context) {
-        List<h_2> registrars = new ArrayList<>();
-        Bundle metaData;
-        try {
-            metaData = context.getPackageManager().getServiceInfo(
-                    new ComponentName(context, MlKitComponentDiscoveryService.class),
-                    PackageManager.GET_META_DATA).metaData;
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.w("MlKitContext", "No component discovery service: no ML Kit components");
-            return registrars;
-        }
-        if (metaData == null) {
-            return registrars;
-        }
-        for (String key : metaData.keySet()) {
-            if (!key.startsWith(REGISTRAR_PREFIX) || !REGISTRAR_MARKER.equals(metaData.get(key))) {
-                continue;
-            }
-            String className = key.substring(REGISTRAR_PREFIX.length());
-            try {
-                registrars.add((h_2) Class.forName(className).getDeclaredConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot create registrar " + className, e);
-            }
-        }
-        return registrars;
     }
 }

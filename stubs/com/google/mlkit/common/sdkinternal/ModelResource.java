@@ -2,7 +2,6 @@
 package com.google.mlkit.common.sdkinternal;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -15,10 +14,8 @@ public abstract class ModelResource {
     private int pins;
     private boolean loaded;
 
-    /** Loads the model; called on the executor before the first call that needs it. */
     public abstract void load() throws Exception;
 
-    /** Frees what load took. */
     public abstract void release();
 
     public void pin() {
@@ -44,29 +41,16 @@ public abstract class ModelResource {
         });
     }
 
-    /** Runs callable on executor once the model is loaded; the task holds its result or failure. */
+    /** Runs callable on executor once the model is loaded; nothing sets the cancellation token. */
     public j_2 callAfterLoad(Executor executor, Callable callable, AtomicBoolean cancelled) {
-        TaskImpl task = new TaskImpl();
-        executor.execute(() -> {
-            if (cancelled.get()) {
-                task.setException(new CancellationException("Cancelled before it ran"));
-                return;
-            }
-            Object result;
-            try {
-                synchronized (lock) {
-                    if (!loaded) {
-                        load();
-                        loaded = true;
-                    }
-                    result = callable.call();
+        return TaskImpl.run(executor, () -> {
+            synchronized (lock) {
+                if (!loaded) {
+                    load();
+                    loaded = true;
                 }
-            } catch (Exception e) {
-                task.setException(e);
-                return;
+                return callable.call();
             }
-            task.setResult(result);
         });
-        return task;
     }
 }

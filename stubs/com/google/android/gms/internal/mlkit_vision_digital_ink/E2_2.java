@@ -2,10 +2,6 @@
 package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
 public final class E2_2 {
-    private E2_2() {
-    }
-
-    /** Throws NullPointerException naming the first null among the first length elements. */
     public static Object[] i(int length, Object[] array) {
         for (int index = 0; index < length; index++) {
             if (array[index] == null) {

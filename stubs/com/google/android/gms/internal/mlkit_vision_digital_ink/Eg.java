@@ -1,7 +1,8 @@
-// Stand-in for a Play services internal class (not served), merged with the project's own roles: here, the audio player's MediaPlayer backend.
+// Stand-in for a Play services internal class (not served), merged with the project's roles: the audio player's MediaPlayer backend and a future's callback.
 package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
 import android.media.MediaPlayer;
+import android.util.Log;
 
 import audio.AudioContext;
 import audio.player.AudioPlayer;
@@ -9,8 +10,7 @@ import audio.player.PlayerBackend;
 import source.AudioSource;
 
 public class Eg implements PlayerBackend {
-    // MediaPlayer backend role: the player is prepared asynchronously; its prepared state and its
-    // completion are handed to the AudioPlayer.
+    // MediaPlayer backend role: the player is prepared asynchronously.
     private AudioPlayer audioPlayer;
     private MediaPlayer mediaPlayer;
     private boolean hasSource;
@@ -118,8 +118,7 @@ public class Eg implements PlayerBackend {
         preparing = false;
     }
 
-    // Future callback role (J0.d): reports how the future for what the holder holds ended; tag 24
-    // holds the stats reporter.
+    // Future callback role (J0.d): logs how the future for the holder's value ended.
     private J2_2 holder;
 
     public Eg(J2_2 holder) {
@@ -127,10 +126,10 @@ public class Eg implements PlayerBackend {
     }
 
     public void onSuccess(Object result) {
-        android.util.Log.d("MlKitStats", "Holder " + holder.a + " done: " + result);
+        Log.d(Zg.TAG, "Holder " + holder.a + " done: " + result);
     }
 
     public void onFailure(Throwable t) {
-        android.util.Log.w("MlKitStats", "Holder " + holder.a + " failed", t);
+        Log.w(Zg.TAG, "Holder " + holder.a + " failed", t);
     }
 }

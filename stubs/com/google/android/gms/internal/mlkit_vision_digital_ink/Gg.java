@@ -11,8 +11,8 @@ import audio.AudioContext;
 import audio.player.SoundPoolBackend;
 
 public class Gg {
-    // Sound-pool manager role: one SoundPool per set of audio attributes, shared by the
-    // low-latency players, each pool handing a finished load to the backend that asked for it.
+    // Sound-pool manager role: one SoundPool per set of audio attributes; each pool hands a
+    // finished load to the backend that asked for it.
     private int maxStreams;
     private final Map<AudioAttributes, SoundPool> soundPools = new HashMap<>();
     private final Map<SoundPool, Map<Integer, SoundPoolBackend>> loading = new HashMap<>();

@@ -3,35 +3,31 @@ package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class I4 implements v5 {
     private final List<Runnable> listeners = new ArrayList<>();
     private boolean done;
-    private boolean cancelled;
     private Object value;
     private Throwable failure;
 
-    public final boolean set(Object result) {
-        return complete(result, null, false);
+    public final void set(Object result) {
+        complete(result, null);
     }
 
-    public final boolean setException(Throwable cause) {
-        return complete(null, cause, false);
+    public final void setException(Throwable cause) {
+        complete(null, cause);
     }
 
-    private boolean complete(Object result, Throwable cause, boolean cancel) {
+    private void complete(Object result, Throwable cause) {
         List<Runnable> toRun;
         synchronized (this) {
             if (done) {
-                return false;
+                return;
             }
             done = true;
-            cancelled = cancel;
             value = result;
             failure = cause;
             toRun = new ArrayList<>(listeners);
@@ -41,7 +37,6 @@ public class I4 implements v5 {
         for (Runnable listener : toRun) {
             listener.run();
         }
-        return true;
     }
 
     @Override
@@ -58,12 +53,12 @@ public class I4 implements v5 {
 
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
-        return complete(null, null, true);
+        throw new UnsupportedOperationException();
     }
 
     @Override
-    public synchronized boolean isCancelled() {
-        return cancelled;
+    public boolean isCancelled() {
+        return false;
     }
 
     @Override
@@ -76,30 +71,14 @@ public class I4 implements v5 {
         while (!done) {
             wait();
         }
-        return result();
-    }
-
-    @Override
-    public synchronized Object get(long timeout, TimeUnit unit)
-            throws InterruptedException, ExecutionException, TimeoutException {
-        long deadline = System.nanoTime() + unit.toNanos(timeout);
-        while (!done) {
-            long left = deadline - System.nanoTime();
-            if (left <= 0) {
-                throw new TimeoutException();
-            }
-            TimeUnit.NANOSECONDS.timedWait(this, left);
-        }
-        return result();
-    }
-
-    private Object result() throws ExecutionException {
-        if (cancelled) {
-            throw new CancellationException();
-        }
         if (failure != null) {
             throw new ExecutionException(failure);
         }
         return value;
+    }
+
+    @Override
+    public Object get(long timeout, TimeUnit unit) {
+        throw new UnsupportedOperationException();
     }
 }

@@ -5,10 +5,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
 public final class J0 {
-    private J0() {
-    }
-
-    /** The future callback that reports a result or failure for what the holder holds. */
     public static Eg d(J2_2 holder) {
         return new Eg(holder);
     }

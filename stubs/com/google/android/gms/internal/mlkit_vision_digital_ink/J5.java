@@ -12,7 +12,7 @@ public final class J5 extends Ob.Message {
         return new Ob(new J5());
     }
 
-    /** Copies the list, so the caller may clear its own afterwards. */
+    // Copies the list, so the caller may clear its own afterwards.
     public static void u(J5 message, List samples) {
         message.samples = new ArrayList(samples);
     }

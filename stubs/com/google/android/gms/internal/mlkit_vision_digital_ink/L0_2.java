@@ -2,10 +2,9 @@
 package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
 public class L0_2 {
-    /** The ticker stopwatches start from: the system's, unless a test puts its own in first. */
+    // The ticker stopwatches start from; a test may put its own in.
     public static L0_2 a = new L0_2();
 
-    /** The current reading in nanoseconds. */
     public long a() {
         return System.nanoTime();
     }

@@ -8,7 +8,6 @@ public final class L7 extends Ob {
         super(new M7());
     }
 
-    /** Sets one extension of the event: a feature's own message under its key. */
     public final L7 k(Object extension, Object value) {
         b();
         M7 message = (M7) b;

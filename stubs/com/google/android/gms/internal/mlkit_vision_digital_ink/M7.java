@@ -1,5 +1,4 @@
-// Stand-in for Play services' ML Kit log-event proto message (the real library is not served): the
-// wrapper that carries one feature's event (as an extension) and the SDK version it came from.
+// Stand-in for Play services' ML Kit log-event proto message (the real library is not served): a feature's event and the SDK version.
 package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
 import java.util.LinkedHashMap;
@@ -14,7 +13,6 @@ public final class M7 extends Ob.Message {
         return new L7();
     }
 
-    /** Marks the event as coming from the on-device SDK. */
     public static void y(M7 message) {
         message.onDevice = true;
     }

@@ -10,15 +10,12 @@ import tasks.TaskImpl;
 import y1.j_2;
 
 public final class Ma {
-    /** Resolves, on the worker thread, to the version of the library that g names. */
+    // The version of the library that g names, looked up on the worker thread.
     public final j_2 e;
-    /** The log id: the name of the library whose events this logger sends. */
     public final String g;
 
     public Ma(String logId) {
         this.g = logId;
-        TaskImpl versionTask = new TaskImpl();
-        this.e = versionTask;
-        MLTaskExecutor.workerThreadExecutor().execute(() -> versionTask.setResult(g_2.c.a(logId)));
+        this.e = TaskImpl.run(MLTaskExecutor.workerThreadExecutor(), () -> g_2.c.a(logId));
     }
 }

@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
 public final class Nb {
-    private Nb() {
-    }
-
     public static Ib j() {
         return new Ib();
     }

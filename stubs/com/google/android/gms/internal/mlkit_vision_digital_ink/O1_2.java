@@ -5,9 +5,6 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public final class O1_2 implements Iterator {
-    O1_2() {
-    }
-
     @Override
     public boolean hasNext() {
         return false;

@@ -6,13 +6,8 @@ import java.util.Collections;
 import java.util.List;
 
 public final class R1_2 {
-    /** The iterator of the empty list. */
     public static final O1_2 b = new O1_2();
 
-    private R1_2() {
-    }
-
-    /** An immutable list of the first length elements, copied from the array. */
     public static List l(int length, Object[] array) {
         return Collections.unmodifiableList(Arrays.asList(Arrays.copyOf(array, length)));
     }

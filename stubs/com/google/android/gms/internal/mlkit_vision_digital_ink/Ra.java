@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
 public final class Ra {
-    private Ra() {
-    }
-
     public static void r(boolean expression) {
         if (!expression) {
             throw new IllegalArgumentException();

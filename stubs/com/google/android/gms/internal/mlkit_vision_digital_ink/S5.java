@@ -4,7 +4,6 @@ package com.google.android.gms.internal.mlkit_vision_digital_ink;
 public final class S5 extends Ob.Message {
     private static final S5 DEFAULT = new S5();
 
-    /** The default instance; the message is never changed, so it is shared. */
     public static S5 t() {
         return DEFAULT;
     }

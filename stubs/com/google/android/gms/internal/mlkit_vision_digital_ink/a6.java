@@ -3,9 +3,10 @@ package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.StringJoiner;
 
 public final class a6 extends Ob.Message {
-    /** The key under which an event wrapper (M7) carries this message. */
+    // The key under which an event wrapper (M7) carries this message.
     public static final Object zza = "a6";
 
     Z5 status;
@@ -30,7 +31,6 @@ public final class a6 extends Ob.Message {
         message.strokes = new ArrayList(strokes);
     }
 
-    /** Drops the sampled recognitions. */
     public static void w(a6 message) {
         message.inputSample = null;
     }
@@ -67,19 +67,17 @@ public final class a6 extends Ob.Message {
         message.status = status;
     }
 
-    /** Lists the fields that were set, in field order. */
+    // Lists the fields that were set, in field order.
     @Override
     public String toString() {
-        StringBuilder text = new StringBuilder("a6{");
+        StringJoiner text = new StringJoiner(", ", "a6{", "}");
         Object[] values = {status, modelKind, model, ink, context, options, strokes, timestamp, inputSample};
         String[] names = {"status", "modelKind", "model", "ink", "context", "options", "strokes", "timestamp", "inputSample"};
-        String separator = "";
         for (int i = 0; i < values.length; i++) {
             if (values[i] != null) {
-                text.append(separator).append(names[i]).append('=').append(values[i]);
-                separator = ", ";
+                text.add(names[i] + "=" + values[i]);
             }
         }
-        return text.append('}').toString();
+        return text.toString();
     }
 }

@@ -2,36 +2,18 @@
 package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
 public final class bb {
-    private bb() {
-    }
-
-    /**
-     * Fills each %s with the next argument; placeholders left over stay as they are, and arguments
-     * left over are appended in square brackets.
-     */
+    /** Fills each %s with the next argument; placeholders left over stay as they are. */
     public static String g(String template, Object... args) {
-        if (args == null) {
-            args = new Object[] {null};
-        }
-        StringBuilder out = new StringBuilder(template.length() + 16 * args.length);
+        StringBuilder out = new StringBuilder();
         int start = 0;
-        int i = 0;
-        while (i < args.length) {
+        for (Object arg : args) {
             int at = template.indexOf("%s", start);
             if (at == -1) {
                 break;
             }
-            out.append(template, start, at).append(args[i++]);
+            out.append(template, start, at).append(arg);
             start = at + 2;
         }
-        out.append(template, start, template.length());
-        if (i < args.length) {
-            out.append(" [").append(args[i++]);
-            while (i < args.length) {
-                out.append(", ").append(args[i++]);
-            }
-            out.append(']');
-        }
-        return out.toString();
+        return out.append(template, start, template.length()).toString();
     }
 }

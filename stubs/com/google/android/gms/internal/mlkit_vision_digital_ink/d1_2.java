@@ -12,7 +12,6 @@ public final class d1_2 {
         this.a = ticker;
     }
 
-    /** A stopwatch already started on the given ticker. */
     public static d1_2 b(L0_2 ticker) {
         d1_2 stopwatch = new d1_2(ticker);
         stopwatch.b = true;
@@ -20,9 +19,7 @@ public final class d1_2 {
         return stopwatch;
     }
 
-    /** Time since the start, truncated to the unit; 0 while stopped. */
     public long a(TimeUnit unit) {
-        long nanos = b ? a.a() - c : 0L;
-        return unit.convert(nanos, TimeUnit.NANOSECONDS);
+        return unit.convert(a.a() - c, TimeUnit.NANOSECONDS);
     }
 }

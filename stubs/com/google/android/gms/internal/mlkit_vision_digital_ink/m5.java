@@ -1,8 +1,7 @@
-// Stand-in for a Play services internal class (not served), merged with the project's own roles: tag 4, a handler's mapping task; tag 0, the listener that hands a future's result to its callback.
+// Stand-in for a Play services internal class (not served), merged with the project's roles: tag 4, a handler's mapping task; tag 0, the listener that hands a future's result to its callback.
 package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
 import java.util.Objects;
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -15,14 +14,10 @@ public final class m5 implements Runnable {
     private final Object a;
     private final Object b;
     private final int c;
-    private final boolean d;
 
     /** Tag 4: maps value through the handler's ResultSink and posts a changed result. */
     public m5(Object handler, Object value, int tag, boolean d) {
-        this.a = handler;
-        this.b = value;
-        this.c = tag;
-        this.d = d;
+        this(tag, handler, value);
     }
 
     /** Tag 0: once future is done, hands its result or failure to callback (an Eg). */
@@ -30,7 +25,6 @@ public final class m5 implements Runnable {
         this.c = tag;
         this.a = future;
         this.b = callback;
-        this.d = false;
     }
 
     @Override
@@ -49,16 +43,12 @@ public final class m5 implements Runnable {
             return;
         }
         Eg callback = (Eg) b;
-        Object result;
         try {
-            result = ((Future<?>) a).get();
+            callback.onSuccess(((Future<?>) a).get());
         } catch (ExecutionException e) {
             callback.onFailure(e.getCause());
-            return;
-        } catch (CancellationException | InterruptedException e) {
+        } catch (InterruptedException e) {
             callback.onFailure(e);
-            return;
         }
-        callback.onSuccess(result);
     }
 }

@@ -8,17 +8,12 @@ import java.util.function.Function;
 import androidx.appcompat.app.J_2;
 
 public final class x3 {
-    private x3() {
-    }
-
-    /** A future already completed with the value. */
     public static v5 y(Object value) {
         I4 future = new I4();
         future.set(value);
         return future;
     }
 
-    /** A future of the function applied, on the executor, to the input's value. */
     @SuppressWarnings("unchecked")
     public static R4 J(v5 input, Function<?, ?> function, Executor executor) {
         return new R4(input, (Function<Object, Object>) function, executor);

@@ -14,7 +14,7 @@ public class RecognitionCandidate {
         return text;
     }
 
-    /** Lower is more likely; null when the recognizer gives none. */
+    // Lower is more likely.
     public Float getScore() {
         return score;
     }

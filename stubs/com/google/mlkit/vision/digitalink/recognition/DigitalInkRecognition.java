@@ -5,9 +5,6 @@ import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.vision.digitalink.recognition.internal.zzk;
 
 public final class DigitalInkRecognition {
-    private DigitalInkRecognition() {
-    }
-
     public static DigitalInkRecognizer getClient(DigitalInkRecognizerOptions options) {
         return ((zzk) MlKitContext.getInstance().get(zzk.class)).zza(options);
     }

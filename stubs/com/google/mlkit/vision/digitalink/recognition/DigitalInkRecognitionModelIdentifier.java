@@ -11,10 +11,7 @@ public final class DigitalInkRecognitionModelIdentifier extends DigitalInkModelI
         super(languageTag);
     }
 
-    /**
-     * The identifier of the model for tag, or null when there is none. A tag that is not
-     * well-formed BCP 47 throws IllformedLocaleException.
-     */
+    // Null when there is no model for tag; a tag that is not well-formed BCP 47 throws.
     public static DigitalInkRecognitionModelIdentifier fromLanguageTag(String tag) {
         Locale locale = new Locale.Builder().setLanguageTag(tag).build();
         if (!Arrays.asList(Locale.getISOLanguages()).contains(locale.getLanguage())) {

@@ -8,10 +8,8 @@ import java.io.Closeable;
 import y1.j_2;
 
 public interface DigitalInkRecognizer extends Closeable, LifecycleObserver {
-    /** A task whose result is the RecognitionResult of ink. */
     j_2 recognize(Ink ink);
 
-    /** A task whose result is the RecognitionResult of ink written in context. */
     j_2 recognize(Ink ink, RecognitionContext context);
 
     @Override

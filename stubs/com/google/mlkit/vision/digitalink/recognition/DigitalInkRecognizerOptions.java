@@ -20,7 +20,6 @@ public class DigitalInkRecognizerOptions {
         return model;
     }
 
-    /** At most this many candidates are returned. */
     public int getMaxResultCount() {
         return maxResultCount;
     }

@@ -1,15 +1,14 @@
-// Stand-in for ML Kit's Ink (the real library is not served): strokes of timed points.
+// Stand-in for ML Kit's Ink (the real library is not served): strokes of points.
 package com.google.mlkit.vision.digitalink.recognition;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class Ink {
     private final List<Stroke> strokes;
 
     private Ink(List<Stroke> strokes) {
-        this.strokes = Collections.unmodifiableList(strokes);
+        this.strokes = strokes;
     }
 
     public static Builder builder() {
@@ -29,7 +28,7 @@ public class Ink {
         }
 
         public Ink build() {
-            return new Ink(new ArrayList<>(strokes));
+            return new Ink(List.copyOf(strokes));
         }
     }
 
@@ -37,7 +36,7 @@ public class Ink {
         private final List<Point> points;
 
         private Stroke(List<Point> points) {
-            this.points = Collections.unmodifiableList(points);
+            this.points = points;
         }
 
         public static Builder builder() {
@@ -58,7 +57,7 @@ public class Ink {
             }
 
             public Stroke build() {
-                return new Stroke(new ArrayList<>(points));
+                return new Stroke(List.copyOf(points));
             }
         }
     }
@@ -66,16 +65,15 @@ public class Ink {
     public static class Point {
         private final float x;
         private final float y;
-        private final long timestamp;
 
-        private Point(float x, float y, long timestamp) {
+        private Point(float x, float y) {
             this.x = x;
             this.y = y;
-            this.timestamp = timestamp;
         }
 
+        // The stand-in recognizer reads only the positions.
         public static Point create(float x, float y, long timestamp) {
-            return new Point(x, y, timestamp);
+            return new Point(x, y);
         }
 
         public float getX() {

@@ -18,7 +18,6 @@ public class RecognitionContext {
         return preContext;
     }
 
-    /** Null when none was set. */
     public WritingArea getWritingArea() {
         return writingArea;
     }

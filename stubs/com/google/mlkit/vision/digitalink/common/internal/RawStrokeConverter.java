@@ -4,9 +4,6 @@ package com.google.mlkit.vision.digitalink.common.internal;
 import com.google.mlkit.vision.digitalink.common.Stroke;
 
 public final class RawStrokeConverter {
-    private RawStrokeConverter() {
-    }
-
     public static int getPointCount(Stroke stroke) {
         return stroke.getPoints().size();
     }

@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's digital-ink model manager and model server (not reachable): download writes the model file under filesDir, check looks, delete removes.
+// Stand-in for ML Kit's digital-ink model manager and model server (not reachable): download writes the model file under filesDir.
 package com.google.mlkit.vision.digitalink.recognition.downloading;
 
 import android.content.Context;
@@ -15,9 +15,7 @@ import com.google.mlkit.vision.digitalink.recognition.internal.DigitalInkRecogni
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -32,7 +30,7 @@ public class DigitalInkRecognitionModelManager implements RemoteModelManagerInte
         this.context = context;
     }
 
-    /** Where the model of model's language is kept: filesDir/digital_ink/TAG/model.tflite. */
+    /** filesDir/digital_ink/TAG/model.tflite. */
     public File getModelFile(DigitalInkRecognitionModel model) {
         File dir = new File(new File(context.getFilesDir(), "digital_ink"), model.getModelIdentifier().getLanguageTag());
         return new File(dir, "model.tflite");
@@ -43,16 +41,11 @@ public class DigitalInkRecognitionModelManager implements RemoteModelManagerInte
         DigitalInkRecognitionModel model = (DigitalInkRecognitionModel) remoteModel;
         logger().zzd(model, conditions);
         return run(() -> {
+            File file = getModelFile(model);
             try {
-                File file = getModelFile(model);
-                File dir = file.getParentFile();
-                if (!dir.isDirectory() && !dir.mkdirs()) {
-                    throw new IOException("Cannot create " + dir);
-                }
-                File partial = new File(dir, file.getName() + ".part");
-                Files.write(partial.toPath(), model.getModelIdentifier().getLanguageTag().getBytes(StandardCharsets.UTF_8));
-                Files.move(partial.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            } catch (IOException | RuntimeException e) {
+                Files.createDirectories(file.getParentFile().toPath());
+                Files.writeString(file.toPath(), model.getModelIdentifier().getLanguageTag());
+            } catch (IOException e) {
                 logger().zzc(model, conditions, T0_2.empty(), Collections.emptyList(), System.currentTimeMillis());
                 throw e;
             }
@@ -89,19 +82,7 @@ public class DigitalInkRecognitionModelManager implements RemoteModelManagerInte
         return (DigitalInkRecognitionModelLogger) MlKitContext.getInstance().get(DigitalInkRecognitionModelLogger.class);
     }
 
-    /** Runs work on ML Kit's worker thread; the task holds its result or failure. */
     private static j_2 run(Callable work) {
-        TaskImpl task = new TaskImpl();
-        MLTaskExecutor.workerThreadExecutor().execute(() -> {
-            Object result;
-            try {
-                result = work.call();
-            } catch (Exception e) {
-                task.setException(e);
-                return;
-            }
-            task.setResult(result);
-        });
-        return task;
+        return TaskImpl.run(MLTaskExecutor.workerThreadExecutor(), work);
     }
 }

@@ -1,7 +1,4 @@
-/*
- * The digital ink event logger: holds the Ma that sends this library's events, and the random
- * source zza samples recognitions with. Built by the registrar's factory zzf.
- */
+// The digital ink event logger: the Ma that sends this library's events, and zza's random source.
 package com.google.mlkit.vision.digitalink.recognition.internal;
 
 import com.google.android.gms.internal.mlkit_vision_digital_ink.Ma;

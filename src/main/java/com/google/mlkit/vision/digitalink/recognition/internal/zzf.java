@@ -1,6 +1,4 @@
-/*
- * Component factory that builds the event logger zzc. It needs nothing from the container.
- */
+// Component factory of the event logger zzc.
 package com.google.mlkit.vision.digitalink.recognition.internal;
 
 import S1.d_2;

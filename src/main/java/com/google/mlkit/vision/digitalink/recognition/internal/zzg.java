@@ -1,7 +1,4 @@
-/*
- * Component factory that builds the DigitalInkRecognitionModelLogger over the container's event
- * logger zzc.
- */
+// Component factory of the DigitalInkRecognitionModelLogger.
 package com.google.mlkit.vision.digitalink.recognition.internal;
 
 import S1.d_2;

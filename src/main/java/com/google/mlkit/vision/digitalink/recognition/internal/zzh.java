@@ -1,7 +1,4 @@
-/*
- * Component factory that builds the model loader zzl from the model manager and the event logger
- * held in the component container.
- */
+// Component factory of the model loader zzl.
 package com.google.mlkit.vision.digitalink.recognition.internal;
 
 import S1.d_2;

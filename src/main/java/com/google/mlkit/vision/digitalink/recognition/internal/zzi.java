@@ -1,7 +1,4 @@
-/*
- * Component factory that builds the recognizer factory zzk from the model loader and the executor
- * selector held in the component container.
- */
+// Component factory of the recognizer factory zzk.
 package com.google.mlkit.vision.digitalink.recognition.internal;
 
 import S1.d_2;

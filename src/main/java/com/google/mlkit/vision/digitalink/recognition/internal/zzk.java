@@ -1,7 +1,4 @@
-/*
- * Recognizer factory: makes a DigitalInkRecognizerImpl over a fresh recognizer resource from zzl,
- * running on the executor the selector picks. Built by zzi; DigitalInkRecognition.getClient uses it.
- */
+// Recognizer factory: a DigitalInkRecognizerImpl over a fresh recognizer from zzl, on the selected executor.
 package com.google.mlkit.vision.digitalink.recognition.internal;
 
 import com.google.mlkit.common.sdkinternal.ExecutorSelector;

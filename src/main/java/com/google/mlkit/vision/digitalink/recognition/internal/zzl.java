@@ -1,7 +1,4 @@
-/*
- * Model loader: makes the recognizer resource (DigitalInkRecognizerJni) of a client's model from
- * the model manager, which keeps the model's file, and the event logger. Built by zzh.
- */
+// Model loader: makes the recognizer (DigitalInkRecognizerJni) of a client's model.
 package com.google.mlkit.vision.digitalink.recognition.internal;
 
 import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognizerOptions;

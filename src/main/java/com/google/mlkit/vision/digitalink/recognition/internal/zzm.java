@@ -1,7 +1,4 @@
-/*
- * A recognition context as zza logs it: its type, and when it has one, the pre-context text with
- * its count of non-words (a U0) in params.
- */
+// A recognition context as zza logs it: its type and, when present, the pre-context text and its non-word count (a U0).
 package com.google.mlkit.vision.digitalink.recognition.internal;
 
 import com.google.android.gms.internal.mlkit_vision_digital_ink.T0_2;
