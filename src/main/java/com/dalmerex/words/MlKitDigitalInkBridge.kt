@@ -316,8 +316,7 @@ class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.Method
             result.error("download_error", e.message, null)
 
         @JvmStatic
-        fun onDownloadError(result: MethodChannel.Result, e: Exception) =
-            result.error("download_error", e.message, null)
+        fun onDownloadError(result: MethodChannel.Result, e: Exception) = onDownloadModelFailed(result, e)
 
         /** The delete check answered: delete only a downloaded model. */
         @JvmStatic
@@ -340,7 +339,6 @@ class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.Method
             result.error("delete_error", e.message, null)
 
         @JvmStatic
-        fun onDeleteError(result: MethodChannel.Result, e: Exception) =
-            result.error("delete_error", e.message, null)
+        fun onDeleteError(result: MethodChannel.Result, e: Exception) = onDeleteModelFailed(result, e)
     }
 }
