@@ -46,7 +46,7 @@ class AudioPlayer(
             this.player = createPlayer().also { this.released = false }
           }
 
-          // applyToPlayer calls start() right after the new source is set.
+          // applyToPlayer prepares the new source right after it is set.
           this.player!!.apply {
             setSource(source)
             applyToPlayer(this)
@@ -99,7 +99,7 @@ class AudioPlayer(
 
         player?.let { oldPlayer ->
           lastPosition = runCatching {
-            oldPlayer.getDuration().takeIf { it != 0 }
+            oldPlayer.getCurrentPosition().takeIf { it != 0 }
           }.getOrNull() ?: -1
 
           prepared = false
@@ -154,7 +154,7 @@ class AudioPlayer(
   fun applyToPlayer(player: PlayerBackend) {
     setVolume(player, volume, balance)
     player.setLooping(releaseMode == ReleaseMode.LOOP)
-    player.start()
+    player.prepare()
   }
 
   fun requestAudioFocus() {

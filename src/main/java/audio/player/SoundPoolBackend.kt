@@ -21,6 +21,7 @@ class SoundPoolBackend(val audioPlayer: AudioPlayer, val manager: Gg) : PlayerBa
         get() = streamId != null && !paused
 
     override fun getDuration(): Int? = null
+    override fun getCurrentPosition(): Int? = null
 
     override fun setSource(source: AudioSource) {
         reset()
@@ -39,6 +40,9 @@ class SoundPoolBackend(val audioPlayer: AudioPlayer, val manager: Gg) : PlayerBa
         audioPlayer.prepared = true
         if (audioPlayer.playing) play()
     }
+
+    // The load that setSource starts prepares the sound.
+    override fun prepare() = Unit
 
     override fun setAudioContext(context: AudioContext) {
         reset()

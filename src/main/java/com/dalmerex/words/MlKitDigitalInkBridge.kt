@@ -47,9 +47,9 @@ class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.Method
         // buildModel has already replied with an error when it returns null.
         val model = buildModel(tag, result) ?: return
 
-        // Start only checks that something is on local disk. It never downloads, so callers must
+        // Start only checks that a file for the model is on local disk. It never downloads, so callers must
         // run the download task first.
-        if (!isLocalModelPresent()) {
+        if (!isLocalModelPresent(model)) {
             Log.e("MLKitBridge", "handleStart: model not available")
             return result.error("model_error", "Model not available", null)
         }
@@ -116,11 +116,11 @@ class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.Method
     }
 
     /**
-     * Any file anywhere under filesDir with a tflite or pb extension, or with "ink" in its name,
-     * counts as present. The result does not depend on which model tag was requested, and the
-     * whole tree is walked and logged on every call.
+     * Any file under filesDir in a folder named by the model's language tag, with a tflite or pb
+     * extension or with "ink" in its name, counts as present. The whole tree is walked and logged
+     * on every call.
      */
-    private fun isLocalModelPresent(): Boolean {
+    private fun isLocalModelPresent(model: DigitalInkRecognitionModel): Boolean {
         val files = context.filesDir
             .walkTopDown()
             .filter { isFileEntry(it) }
@@ -135,8 +135,9 @@ class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.Method
 
         if (files.isEmpty()) return false
 
+        val tagFolder = "/${model.modelIdentifier.languageTag}/"
         return files.any { file ->
-            when {
+            file.invariantSeparatorsPath.contains(tagFolder) && when {
                 // Model files
                 file.extension == "tflite" || file.extension == "pb" -> true
 
@@ -149,7 +150,7 @@ class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.Method
     }
 
     private fun checkModel(model: DigitalInkRecognitionModel, result: MethodChannel.Result) {
-        val localPresent = isLocalModelPresent()
+        val localPresent = isLocalModelPresent(model)
         Log.d("MLKitBridge", "checkModel: isLocalModelPresent=$localPresent")
         // A local match answers true without asking RemoteModelManager.
         if (localPresent) {
@@ -169,9 +170,9 @@ class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.Method
         model: DigitalInkRecognitionModel,
         result: MethodChannel.Result,
     ) {
-        // The same local check as start, so download reports success without fetching when any
-        // matching file exists.
-        if (isLocalModelPresent()) {
+        // The same local check as start, so download reports success without fetching when a
+        // matching file for the model exists.
+        if (isLocalModelPresent(model)) {
             return result.success("success")
         }
 

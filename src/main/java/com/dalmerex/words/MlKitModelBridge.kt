@@ -77,7 +77,7 @@ class MlKitModelBridge(private val context: Context) :
                     val rel = file.relativeTo(context.filesDir).path
                     val dst = File(exportDir, "files/$rel")
                     dst.parentFile?.mkdirs()
-                    file.copyTo(dst)
+                    file.copyTo(dst, overwrite = true)
                     exported.add("files/$rel")
                 }
 
@@ -88,7 +88,7 @@ class MlKitModelBridge(private val context: Context) :
                     if (file.isFile) {
                         val dst = File(exportDir, "shared_prefs/${file.name}")
                         dst.parentFile?.mkdirs()
-                        file.copyTo(dst)
+                        file.copyTo(dst, overwrite = true)
                         exported.add("shared_prefs/${file.name}")
                     }
                 }
@@ -101,7 +101,7 @@ class MlKitModelBridge(private val context: Context) :
                     if (file.isFile && file.name.endsWith(".db")) {
                         val dst = File(exportDir, "databases/${file.name}")
                         dst.parentFile?.mkdirs()
-                        file.copyTo(dst)
+                        file.copyTo(dst, overwrite = true)
                         exported.add("databases/${file.name}")
                     }
                 }

@@ -64,15 +64,17 @@ class AudioPlayerHostTest {
     private fun directPlayer(gg: Gg = Gg(4)): AudioPlayer {
         val host = AudioPlayerHost(RuntimeEnvironment.getApplication(), MethodChannel(DartExecutor(), "audio"))
         return AudioPlayer(host, { _, _ -> }, AudioContext(), gg).apply { source = AudioSource(url) }
-            .also { idle(0) }
+            .also { idle(0); it.requestAudioFocus() }
     }
 
     @Test
-    fun sourcePlaysAndReportsPreparedToDart() {
+    fun sourcePreparesAndFocusGrantPlays() {
         assertEquals("AudioError", call("p1", "setSourceUrl", "url" to url))
         assertEquals(1, call("p1", "create"))
         assertEquals(1, call("p1", "setSourceUrl", "url" to url))
         assertEquals("audio.onPrepared" to mapOf("value" to true, "playerId" to "p1"), events.last())
+        assertEquals(State.PREPARED, state(0))
+        call("p1", "requestAudioFocus")
         assertEquals(State.STARTED, state(0))
         // The same source again is reported prepared again, as the Dart side expects.
         call("p1", "setSourceUrl", "url" to url)
@@ -84,8 +86,10 @@ class AudioPlayerHostTest {
         call("loop", "create")
         call("loop", "setReleaseMode", "releaseMode" to "LOOP")
         call("loop", "setSourceUrl", "url" to url)
+        call("loop", "requestAudioFocus")
         call("once", "create")
         call("once", "setSourceUrl", "url" to url)
+        call("once", "requestAudioFocus")
         idle(1500)
         assertEquals(State.STARTED, state(0))
         assertEquals(State.END, state(1))
@@ -107,6 +111,7 @@ class AudioPlayerHostTest {
     fun audioContextChangeReloadsSourceWithNewAttributes() {
         call("p1", "create")
         call("p1", "setSourceUrl", "url" to url)
+        call("p1", "requestAudioFocus")
         call("p1", "setAudioContext", "isSpeakerphoneOn" to true, "usage" to AudioAttributes.USAGE_ALARM)
         assertTrue(audioManager.isSpeakerphoneOn)
         assertEquals(AudioAttributes.USAGE_ALARM, shadowOf(mediaPlayers[0]).audioAttributes.usage)
@@ -117,8 +122,10 @@ class AudioPlayerHostTest {
     fun modeSwitchMovesSourceToSoundPool() {
         val gg = Gg(4)
         val player = directPlayer(gg)
+        idle(400)
         player.playerMode = PlayerMode.LOW_LATENCY
         assertEquals(State.END, state(0))
+        assertEquals(400, player.lastPosition)
         assertFalse(player.prepared)
         val pool = shadowOf(gg.soundPool(AudioContext()))
         pool.notifyPathLoaded(url, true)

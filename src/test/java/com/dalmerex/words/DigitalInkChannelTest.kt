@@ -87,6 +87,8 @@ class DigitalInkChannelTest {
 
     @Test
     fun manageDownloadsChecksAndDeletesTheModel() {
+        // Another language's model file neither counts for en-US nor stops its download.
+        File(activity.filesDir, "digital_ink/fr-FR/model.tflite").apply { parentFile!!.mkdirs() }.writeText("fr-FR")
         assertEquals(false, manage("check"))
         assertEquals("success", manage("download"))
         assertTrue(File(activity.filesDir, "digital_ink/en-US/model.tflite").isFile)
@@ -103,9 +105,10 @@ class DigitalInkChannelTest {
         assertEquals("invalid_args: Missing model tag", send(START, mapOf("id" to "a", "ink" to ink)))
         assertTrue((send(START, mapOf("id" to "a", "model" to "en US!", "ink" to ink)) as String).startsWith("model_error: Invalid tag: "))
         assertEquals("model_error: No model for: qq", send(START, mapOf("id" to "a", "model" to "qq", "ink" to ink)))
+        File(activity.filesDir, "digital_ink/fr-FR/model.tflite").apply { parentFile!!.mkdirs() }.writeText("fr-FR")
         assertEquals("model_error: Model not available", send(START, mapOf("id" to "a", "model" to "en-US", "ink" to ink)))
         // A model file the bridge accepts but the model manager never downloaded fails to load.
-        File(activity.filesDir, "other.tflite").writeText("x")
+        File(activity.filesDir, "digital_ink/en-US/other.tflite").apply { parentFile!!.mkdirs() }.writeText("x")
         assertEquals("recognition_error: Model not downloaded: en-US", send(START, mapOf("id" to "a", "model" to "en-US", "ink" to ink)))
         assertEquals("invalid_args: Missing ink", send(START, mapOf("id" to "b", "model" to "en-US")))
         assertEquals("invalid_args: Missing strokes", send(START, mapOf("id" to "b", "model" to "en-US", "ink" to mapOf<String, Any>())))

@@ -72,5 +72,9 @@ class ModelFilesChannelTest {
             listOf("Exported 3 files:", "files/ink/model.tflite", "shared_prefs/settings.xml", "databases/words.db"),
             (text as String).lines())
         assertEquals("model", File(exportDir, "files/ink/model.tflite").readText())
+        // A second export overwrites the first one's copies.
+        File(activity.filesDir, "ink/model.tflite").writeText("model 2")
+        assertEquals("success" to text, call("exportModel"))
+        assertEquals("model 2", File(exportDir, "files/ink/model.tflite").readText())
     }
 }

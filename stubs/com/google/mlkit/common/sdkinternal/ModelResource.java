@@ -2,6 +2,7 @@
 package com.google.mlkit.common.sdkinternal;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -41,10 +42,13 @@ public abstract class ModelResource {
         });
     }
 
-    /** Runs callable on executor once the model is loaded; nothing sets the cancellation token. */
+    /** Runs callable on executor once the model is loaded, unless cancelled is set by then. */
     public j_2 callAfterLoad(Executor executor, Callable callable, AtomicBoolean cancelled) {
         return TaskImpl.run(executor, () -> {
             synchronized (lock) {
+                if (cancelled.get()) {
+                    throw new CancellationException("Cancelled before the model was loaded");
+                }
                 if (!loaded) {
                     load();
                     loaded = true;

@@ -45,15 +45,20 @@ public class Eg implements PlayerBackend {
     }
 
     @Override
+    public Integer getCurrentPosition() {
+        return mediaPlayer.getCurrentPosition();
+    }
+
+    @Override
     public void setSource(AudioSource source) {
         reset();
         setAudioContext(audioPlayer.getContext());
         source.setForMediaPlayer(mediaPlayer);
         hasSource = true;
-        prepare();
     }
 
-    private void prepare() {
+    @Override
+    public void prepare() {
         preparing = true;
         mediaPlayer.prepareAsync();
     }

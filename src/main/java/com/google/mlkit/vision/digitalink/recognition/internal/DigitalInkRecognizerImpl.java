@@ -82,6 +82,8 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
         // under repeated or concurrent close calls.
         ModelResource andSet = (DigitalInkRecognizerJni) this.jniRef.getAndSet(null);
         if (andSet != null) {
+            // Recognitions still waiting for the model are cancelled before it is unpinned.
+            this.loadHelper.a.set(true);
             andSet.unpin(this.executor);
         }
     }
