@@ -47,8 +47,8 @@ class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.Method
         // buildModel has already replied with an error when it returns null.
         val model = buildModel(tag, result) ?: return
 
-        // Start only checks that a file for the model is on local disk. It never downloads, so callers must
-        // run the download task first.
+        // Start only checks that a file for the model is on local disk. It never downloads, so
+        // callers must run the download task first.
         if (!isLocalModelPresent(model)) {
             Log.e("MLKitBridge", "handleStart: model not available")
             return result.error("model_error", "Model not available", null)
