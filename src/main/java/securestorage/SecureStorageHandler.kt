@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.media.AudioFocusRequest
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
 import android.os.Parcel
@@ -59,7 +60,6 @@ import com.google.android.gms.internal.mlkit_vision_digital_ink.r_2
 import com.google.android.gms.internal.mlkit_vision_digital_ink.rb
 import com.google.android.gms.internal.mlkit_vision_digital_ink.s_2
 import com.google.android.gms.internal.mlkit_vision_digital_ink.sb
-import com.google.android.gms.internal.mlkit_vision_digital_ink.tc
 import com.google.android.gms.internal.mlkit_vision_digital_ink.v5
 import com.google.android.gms.internal.mlkit_vision_digital_ink.x3
 import com.google.android.gms.internal.mlkit_vision_digital_ink.x_2
@@ -86,7 +86,6 @@ import factory.Factory
 import focus.FocusGrantedCallback
 import headers.HeadersBuilder
 import httpmethod.HttpMethod
-import openid.OpenIdService
 import openid.OpenIdServiceProxy
 import openidconnection.OpenIdConnection
 import provider.Provider
@@ -311,9 +310,9 @@ class SecureStorageHandler : C_2, Factory, MigrationCallback, Y4 {
             var signatureHex: String? = null
             var signatures: Array<Signature>?
             try {
-                // 64 is PackageManager.GET_SIGNATURES; only the first signature is hashed, and a
-                // missing package or empty array sends a null hash.
-                signatures = c.packageManager.getPackageInfo(packageName, 64).signatures
+                // Only the first signature is hashed, and a missing package or empty array sends a
+                // null hash.
+                signatures = c.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
             } catch (ex: PackageManager.NameNotFoundException) {
                 ex.printStackTrace()
                 signatures = null
@@ -339,10 +338,9 @@ class SecureStorageHandler : C_2, Factory, MigrationCallback, Y4 {
             }
             fourth = signatureHex
         }
-        val service = second as OpenIdService
         val packageName = third as String?
         val signatureHex = fourth as String?
-        val proxy = service as OpenIdServiceProxy
+        val proxy = second as OpenIdServiceProxy
         // Both parcels are recycled in finally, so they are released even when transact or
         // readException throws.
         val data = Parcel.obtain()
@@ -429,9 +427,7 @@ class SecureStorageHandler : C_2, Factory, MigrationCallback, Y4 {
     }
 
     override fun g(o: Any?) {
-        val executor = third as TaskExecutor
-        val task = m5(this, o, 4, false)
-        (executor as CompositeProvider).post(task)
+        (third as CompositeProvider).post(m5(this, o, 4, false))
     }
 
     /**
@@ -463,13 +459,13 @@ class SecureStorageHandler : C_2, Factory, MigrationCallback, Y4 {
     }
 
     /**
-     * -2 is a transient loss and -1 a permanent loss, passed to the loss callback as true and
-     * false; 1 is a gain; every other value, such as a duck request, is ignored.
+     * A transient loss and a permanent loss are passed to the loss callback as true and false; a
+     * gain runs the granted callback; every other value, such as a duck request, is ignored.
      */
     fun onAudioFocusChange(focusChange: Int) {
-        if (focusChange != -2) {
-            if (focusChange != -1) {
-                if (focusChange != 1) {
+        if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+            if (focusChange != AudioManager.AUDIOFOCUS_LOSS) {
+                if (focusChange != AudioManager.AUDIOFOCUS_GAIN) {
                     return
                 }
                 (second as FocusGrantedCallback).invoke()
@@ -499,7 +495,7 @@ class SecureStorageHandler : C_2, Factory, MigrationCallback, Y4 {
 
     /** A granted request runs the granted callback; a failed or delayed one runs nothing. */
     fun handleFocusResult(result: Int) {
-        if (result == android.media.AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             (second as FocusGrantedCallback).invoke()
         }
     }
@@ -654,15 +650,12 @@ class SecureStorageHandler : C_2, Factory, MigrationCallback, Y4 {
                     synchronized(Ib::class.java) {
                         registry = Ib.b
                         if (registry == null) {
-                            tc.c
                             registry = Nb.j()
                             Ib.b = registry
                         }
                     }
                 }
             } else {
-                Ib.b
-                tc.c
                 registry = Ib.c
             }
             val schema: sb = config.b
@@ -716,7 +709,7 @@ class SecureStorageHandler : C_2, Factory, MigrationCallback, Y4 {
         builder.b()
         fe.E(builder.b as fe, secondCount)
         val stats = builder.h() as fe
-        val logger = (second as ah) as ch
+        val logger = second as ch
         val task = Ua(8, stats)
         val executor: Executor = logger.b
         val future: I4 = logger.a.b(task, executor)

@@ -24,17 +24,13 @@ public final class DigitalInkRecognitionModelLogger extends Ya {
     static {
         // Each map is built from the PENDING, UNSPECIFIED and DOWNLOADED values of one Z5 family.
         // A result value with no entry in its map is logged as that family's NULL_RESULT.
-        Z5 unspecified = Z5.DOWNLOAD_UNSPECIFIED;
-        Z5 downloaded = Z5.DOWNLOAD_DOWNLOADED;
-        downloadStatusMap = U1_2.c(Z5.DOWNLOAD_PENDING, unspecified, downloaded);
+        downloadStatusMap = U1_2.c(Z5.DOWNLOAD_PENDING, Z5.DOWNLOAD_UNSPECIFIED, Z5.DOWNLOAD_DOWNLOADED);
 
-        Z5 filesUnspecified = Z5.GET_DOWNLOADED_FILES_UNSPECIFIED;
-        Z5 filesDownloaded = Z5.GET_DOWNLOADED_FILES_DOWNLOADED;
-        downloadedFilesStatusMap = U1_2.c(Z5.GET_DOWNLOADED_FILES_PENDING, filesUnspecified, filesDownloaded);
+        downloadedFilesStatusMap = U1_2.c(Z5.GET_DOWNLOADED_FILES_PENDING, Z5.GET_DOWNLOADED_FILES_UNSPECIFIED,
+                Z5.GET_DOWNLOADED_FILES_DOWNLOADED);
 
-        Z5 isUnspecified = Z5.IS_MODEL_DOWNLOADED_UNSPECIFIED;
-        Z5 isDownloaded = Z5.IS_MODEL_DOWNLOADED_DOWNLOADED;
-        isDownloadedStatusMap = U1_2.c(Z5.IS_MODEL_DOWNLOADED_PENDING, isUnspecified, isDownloaded);
+        isDownloadedStatusMap = U1_2.c(Z5.IS_MODEL_DOWNLOADED_PENDING, Z5.IS_MODEL_DOWNLOADED_UNSPECIFIED,
+                Z5.IS_MODEL_DOWNLOADED_DOWNLOADED);
     }
 
     public DigitalInkRecognitionModelLogger(zzc logger) {
@@ -86,8 +82,7 @@ public final class DigitalInkRecognitionModelLogger extends Ya {
             status = Z5.DOWNLOAD_NULL_RESULT;
         }
 
-        zzc logger = this.logger;
-        zza session = new zza(logger, 314, null);
+        zza session = new zza(this.logger, 314, null);
         session.zzm(status);
         session.zzi(dinkModel);
         session.zzg(timestamp);
@@ -119,8 +114,7 @@ public final class DigitalInkRecognitionModelLogger extends Ya {
             status = Z5.GET_DOWNLOADED_FILES_NULL_RESULT;
         }
 
-        zzc logger = this.logger;
-        zza session = new zza(logger, 314, null);
+        zza session = new zza(this.logger, 314, null);
         session.zzm(status);
         session.zzi(dinkModel);
         session.zzg(timestamp);
@@ -146,8 +140,7 @@ public final class DigitalInkRecognitionModelLogger extends Ya {
             status = Z5.IS_MODEL_DOWNLOADED_NULL_RESULT;
         }
 
-        zzc logger = this.logger;
-        zza session = new zza(logger, 314, null);
+        zza session = new zza(this.logger, 314, null);
         session.zzm(status);
         session.zzi(dinkModel);
         session.zzg(timestamp);
