@@ -158,10 +158,9 @@ class AudioPlayer(
   }
 
   fun requestAudioFocus() {
-    val audioFocus = this.audioFocus
     val focusPlayer = audioFocus.player as AudioPlayer
     // Rebuild the focus request when the player's audio context has changed.
-    if (audioFocus.context as AudioContext != focusPlayer.context) {
+    if (audioFocus.context != focusPlayer.context) {
       audioFocus.context = focusPlayer.context
       audioFocus.buildFocusRequest()
     }

@@ -117,7 +117,7 @@ class CallbackDispatcher(val tag: Int, val target: Any) : (Any?) -> Any? {
         val opener = target as AssetOpener
         val urlString = value as String
         val parsed = Uri.parse(urlString)
-        val packageParam = parsed.getQueryParameter("package");
+        val packageParam = parsed.getQueryParameter("package")
         // A blank package parameter is treated as absent, and a null path becomes an empty
         // subpath.
         val assets = if (packageParam != null && packageParam.isNotBlank()) {
@@ -130,11 +130,11 @@ class CallbackDispatcher(val tag: Int, val target: Any) : (Any?) -> Any? {
       }
 
       3 -> {
-        val that = value as KTypeProjection
+        val projection = value as KTypeProjection
 
         // TypeReference's public static access$asString, which Kotlin source cannot name: "*", or
         // the type's text with its "in "/"out " variance, as TypeReference writes its arguments.
-        return TypeReference::class.java.getMethod("access\$asString", TypeReference::class.java, KTypeProjection::class.java).invoke(null, target as TypeReference, that)
+        return TypeReference::class.java.getMethod("access\$asString", TypeReference::class.java, KTypeProjection::class.java).invoke(null, target as TypeReference, projection)
       }
 
       else -> {

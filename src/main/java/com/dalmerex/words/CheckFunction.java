@@ -10,21 +10,21 @@ import coroutine.JobElement;
 import coroutine.ContextElement;
 
 /**
- * Behaviour depends on a. Cases 0 to 2 test a File and return a Boolean, 3 to 8 test a Character,
+ * Behaviour depends on type. Cases 0 to 2 test a File and return a Boolean, 3 to 8 test a Character,
  * and 9 or above filter a coroutine context element.
  */
 public final class CheckFunction implements Function1 {
     // selects which check this function performs
-    public final int a;
+    public final int type;
 
     public CheckFunction(int type) {
-        this.a = type;
+        this.type = type;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The argument must match the type for its case, or the cast throws ClassCastException.
-        switch (this.a) {
+        switch (this.type) {
             case 0:
                 return Boolean.valueOf(MlKitDigitalInkBridge.isFileEntry((File) obj));
             case 1:
@@ -50,7 +50,7 @@ public final class CheckFunction implements Function1 {
                 if (!(element instanceof JobElement)) {
                     element = null;
                 }
-                return (JobElement) element;
+                return element;
             }
             default: {
                 // Returns the element only if it is a ContextElement, otherwise null.
@@ -58,7 +58,7 @@ public final class CheckFunction implements Function1 {
                 if (!(element instanceof ContextElement)) {
                     element = null;
                 }
-                return (ContextElement) element;
+                return element;
             }
         }
     }

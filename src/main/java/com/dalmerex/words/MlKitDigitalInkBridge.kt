@@ -177,14 +177,14 @@ class MlKitDigitalInkBridge(private val context: Context) : MethodChannel.Method
         }
 
         remoteModelManager.isModelDownloaded(model)
-            .addOnSuccessListener(StartRecognitionAction(result, call, this, model)::invoke)
+            .addOnSuccessListener(DownloadModelAction(result, call, this, model)::invoke)
             .addOnFailureListener(ResultReplier(result, 4))
     }
 
     private fun deleteModel(model: DigitalInkRecognitionModel, result: MethodChannel.Result) {
         // A model that is not downloaded counts as deleted, so delete is idempotent.
         remoteModelManager.isModelDownloaded(model)
-            .addOnSuccessListener(PrepareModelAction(result, this, model)::invoke)
+            .addOnSuccessListener(DeleteModelAction(result, this, model)::invoke)
             .addOnFailureListener(ResultReplier(result, 0))
     }
 

@@ -42,13 +42,13 @@ public final class ResultReplier implements SendReqCallback, EventHandler {
     }
 
     @Override // com.tencent.mm.opensdk.openapi.SendReqCallback
-    public void onSendFinish(boolean z10) {
+    public void onSendFinish(boolean sent) {
         switch (this.type) {
             case 5:
-                this.result.success(Boolean.valueOf(z10));
+                this.result.success(Boolean.valueOf(sent));
                 return;
             default:
-                this.result.success(Boolean.valueOf(z10));
+                this.result.success(Boolean.valueOf(sent));
                 return;
         }
     }

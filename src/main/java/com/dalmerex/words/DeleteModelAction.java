@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function1;
  * onDeleteModelChecked, returning what that returns. A non-Boolean argument throws
  * ClassCastException.
  */
-public final class PrepareModelAction implements Function1 {
+public final class DeleteModelAction implements Function1 {
     public final MethodChannel.Result result;
     public final MlKitDigitalInkBridge bridge;
     public final DigitalInkRecognitionModel model;
 
-    public PrepareModelAction(MethodChannel.Result result, MlKitDigitalInkBridge mlKitDigitalInkBridge, DigitalInkRecognitionModel digitalInkRecognitionModel) {
+    public DeleteModelAction(MethodChannel.Result result, MlKitDigitalInkBridge mlKitDigitalInkBridge, DigitalInkRecognitionModel digitalInkRecognitionModel) {
         this.result = result;
         this.bridge = mlKitDigitalInkBridge;
         this.model = digitalInkRecognitionModel;
@@ -24,8 +24,6 @@ public final class PrepareModelAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        DigitalInkRecognitionModel digitalInkRecognitionModel = this.model;
-        Boolean bool = (Boolean) obj;
-        return MlKitDigitalInkBridge.onDeleteModelChecked(result, this.bridge, digitalInkRecognitionModel, bool);
+        return MlKitDigitalInkBridge.onDeleteModelChecked(result, this.bridge, this.model, (Boolean) obj);
     }
 }

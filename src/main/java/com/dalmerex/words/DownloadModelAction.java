@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function1;
  * Receives a Boolean and passes it, with the captured result, method call, bridge and model, to
  * onModelDownloadChecked, returning its value. A non-Boolean argument throws ClassCastException.
  */
-public final class StartRecognitionAction implements Function1 {
+public final class DownloadModelAction implements Function1 {
     public final MethodChannel.Result result;
     public final MethodCall call;
     public final MlKitDigitalInkBridge bridge;
     public final DigitalInkRecognitionModel model;
 
-    public StartRecognitionAction(MethodChannel.Result result, MethodCall methodCall, MlKitDigitalInkBridge mlKitDigitalInkBridge, DigitalInkRecognitionModel digitalInkRecognitionModel) {
+    public DownloadModelAction(MethodChannel.Result result, MethodCall methodCall, MlKitDigitalInkBridge mlKitDigitalInkBridge, DigitalInkRecognitionModel digitalInkRecognitionModel) {
         this.result = result;
         this.call = methodCall;
         this.bridge = mlKitDigitalInkBridge;
@@ -26,8 +26,6 @@ public final class StartRecognitionAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        DigitalInkRecognitionModel digitalInkRecognitionModel = this.model;
-        Boolean bool = (Boolean) obj;
-        return MlKitDigitalInkBridge.onModelDownloadChecked(result, this.call, bridge, digitalInkRecognitionModel, bool);
+        return MlKitDigitalInkBridge.onModelDownloadChecked(result, this.call, bridge, this.model, (Boolean) obj);
     }
 }
