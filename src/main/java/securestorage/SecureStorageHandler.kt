@@ -15,8 +15,8 @@ import android.util.Log
 import android.util.Pair
 
 import androidx.appcompat.app.J_2
-import androidx.lifecycle.A_2
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.work.impl.constraints.trackers.h_2
 
 import com.google.android.gms.internal.mlkit_vision_digital_ink.D5
@@ -116,7 +116,7 @@ import javax.crypto.Cipher
  * decides what the five untyped slots hold, so a method only works on an instance whose kind
  * filled the slots it casts.
  */
-class SecureStorageHandler : C_2, Factory, MigrationCallback, Y4 {
+class SecureStorageHandler : Observer<Any?>, Factory, MigrationCallback, Y4 {
     // Selects which role this instance plays; the slots below hold that role's state.
     val kind: Int
     var first: Any? = null
@@ -282,7 +282,7 @@ class SecureStorageHandler : C_2, Factory, MigrationCallback, Y4 {
         }
     }
 
-    constructor(executor: TaskExecutor, value: Any?, sink: ResultSink, liveData: A_2) {
+    constructor(executor: TaskExecutor, value: Any?, sink: ResultSink, liveData: MutableLiveData<Any?>) {
         kind = 0
         third = executor
         second = value
@@ -426,8 +426,8 @@ class SecureStorageHandler : C_2, Factory, MigrationCallback, Y4 {
         }
     }
 
-    override fun g(o: Any?) {
-        (third as CompositeProvider).post(m5(this, o, 4, false))
+    override fun onChanged(value: Any?) {
+        (third as CompositeProvider).post(m5(this, value, 4, false))
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.Signature
 import android.net.Uri
 import android.os.Looper
-import androidx.lifecycle.A_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.internal.mlkit_vision_digital_ink.*
 import common.CompositeProvider
 import deviceservice.OpenIdDeviceService
@@ -96,14 +96,14 @@ class SecureStorageHandlerRolesTest {
     fun mappingPostsOnlyChangedResultsFromExecutor() {
         val queued = mutableListOf<Runnable>()
         val posted = mutableListOf<Any?>()
-        val liveData = object : A_2() {
-            override fun postValue(newValue: Any?) { posted.add(newValue); super.postValue(newValue) }
+        val liveData = object : MutableLiveData<Any?>() {
+            override fun postValue(value: Any?) { posted.add(value); super.postValue(value) }
         }
         val handler = SecureStorageHandler(CompositeProvider({ null }, { queued.add(it) }), Any(), { (it as String).length }, liveData)
-        handler.g("abc")
+        handler.onChanged("abc")
         assertTrue(posted.isEmpty())
-        handler.g("xyz")
-        handler.g("hello")
+        handler.onChanged("xyz")
+        handler.onChanged("hello")
         queued.forEach { it.run() }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf<Any?>(3, 5), posted)

@@ -5,7 +5,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import results.ResultSink;
 import securestorage.SecureStorageHandler;
@@ -37,7 +37,7 @@ public final class m5 implements Runnable {
                 Object result = ((ResultSink) handler.getFourth()).apply(b);
                 if (!Objects.equals(handler.getFirst(), result)) {
                     handler.setFirst(result);
-                    ((A_2) handler.getFifth()).postValue(result);
+                    ((MutableLiveData<Object>) handler.getFifth()).postValue(result);
                 }
             }
             return;
