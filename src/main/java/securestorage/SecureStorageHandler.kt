@@ -84,12 +84,12 @@ import encrypted.EncryptedPreferences
 import eventstore.EventStore
 import factory.Factory
 import focus.FocusGrantedCallback
-import headers.HeadersBuilder
-import httpmethod.HttpMethod
+import okhttp3.Headers
+import okhttp3.RequestBody
+import okhttp3.internal.http.HttpMethod
 import openid.OpenIdServiceProxy
 import openidconnection.OpenIdConnection
 import provider.Provider
-import requestbody.RequestBody
 import results.ResultSink
 import scheduler.DefaultScheduler
 import storage.CompletionCallback
@@ -177,7 +177,7 @@ class SecureStorageHandler : Observer<Any?>, Factory, MigrationCallback, Y4 {
                 // Kind 14 starts as a GET with no body, empty headers and an empty map in fifth.
                 fifth = emptyMap<Any, Any>()
                 second = "GET"
-                third = HeadersBuilder()
+                third = Headers.Builder()
             }
             else -> {
                 second = null
@@ -501,7 +501,7 @@ class SecureStorageHandler : Observer<Any?>, Factory, MigrationCallback, Y4 {
     }
 
     fun header(name: String, value: String) {
-        (third as HeadersBuilder).set(name, value)
+        (third as Headers.Builder).set(name, value)
     }
 
     fun method(method: String, body: RequestBody?) {
@@ -526,7 +526,7 @@ class SecureStorageHandler : Observer<Any?>, Factory, MigrationCallback, Y4 {
     }
 
     fun removeHeader(name: String) {
-        (third as HeadersBuilder).removeAll(name)
+        (third as Headers.Builder).removeAll(name)
     }
 
     fun isAlgorithmChanged(): Boolean {

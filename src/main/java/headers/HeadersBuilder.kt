@@ -1,3 +1,0 @@
-package headers
-
-typealias HeadersBuilder = okhttp3.Headers.Builder

@@ -1,3 +1,0 @@
-package httpmethod
-
-typealias HttpMethod = okhttp3.internal.http.HttpMethod

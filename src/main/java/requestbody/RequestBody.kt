@@ -1,3 +1,0 @@
-package requestbody
-
-typealias RequestBody = okhttp3.RequestBody
