@@ -1,11 +1,6 @@
 // Stand-in for ML Kit's MlKitContext (the real library is not served): the component container, built on first use for the running app.
 package com.google.mlkit.common.sdkinternal;
 
-import S1.b_2;
-import S1.c_2;
-import S1.d_2;
-import S1.h_2;
-
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.ComponentName;
@@ -13,6 +8,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRuntime;
 import com.google.mlkit.common.internal.MlKitComponentDiscoveryService;
 
 import java.util.ArrayList;
@@ -26,19 +24,19 @@ public class MlKitContext {
     private static MlKitContext instance;
 
     private final Application app;
-    private final d_2 container;
+    private final ComponentRuntime container;
 
-    private MlKitContext(Application app, d_2 container) {
+    private MlKitContext(Application app, ComponentRuntime container) {
         this.app = app;
         this.container = container;
     }
 
     /** Builds the container of the app from the registrars its manifest declares. */
     private static MlKitContext initialize(Application app) {
-        List<c_2> components = new ArrayList<>();
-        b_2 contextBuilder = c_2.a(Context.class);
-        contextBuilder.e = container -> app;
-        components.add(contextBuilder.b());
+        List<Component<?>> components = new ArrayList<>();
+        Component.Builder<Context> contextBuilder = Component.builder(Context.class);
+        contextBuilder.factory(container -> app);
+        components.add(contextBuilder.build());
         try {
             Bundle metaData = app.getPackageManager().getServiceInfo(
                     new ComponentName(app, MlKitComponentDiscoveryService.class),
@@ -46,13 +44,16 @@ public class MlKitContext {
             for (String key : metaData.keySet()) {
                 if (key.startsWith(REGISTRAR_PREFIX) && REGISTRAR_MARKER.equals(metaData.get(key))) {
                     String className = key.substring(REGISTRAR_PREFIX.length());
-                    components.addAll(((h_2) Class.forName(className).getDeclaredConstructor().newInstance()).getComponents());
+                    components.addAll(((ComponentRegistrar) Class.forName(className).getDeclaredConstructor().newInstance()).getComponents());
                 }
             }
         } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return new MlKitContext(app, new d_2(components));
+        // The runtime's executor only delivers events, which no component here publishes.
+        ComponentRuntime.Builder runtime = ComponentRuntime.builder(Runnable::run);
+        components.forEach(runtime::addComponent);
+        return new MlKitContext(app, runtime.build());
     }
 
     /** The container of the running application; a new application gets a new one. */

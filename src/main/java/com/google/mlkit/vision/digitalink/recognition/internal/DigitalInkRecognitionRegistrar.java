@@ -1,23 +1,21 @@
 package com.google.mlkit.vision.digitalink.recognition.internal;
 
-import S1.b_2;
-import S1.c_2;
-import S1.h_2;
-import S1.n_2;
-
 import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.internal.mlkit_vision_digital_ink.E2_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.O1_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.R1_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.Dependency;
 import com.google.mlkit.common.model.RemoteModelManager;
 import com.google.mlkit.common.sdkinternal.ExecutorSelector;
 import com.google.mlkit.vision.digitalink.recognition.downloading.DigitalInkRecognitionModelManager;
 
 import java.util.List;
 
-public class DigitalInkRecognitionRegistrar implements h_2 {
+public class DigitalInkRecognitionRegistrar implements ComponentRegistrar {
 
     public static final int VERSION = 0;
 
@@ -28,40 +26,39 @@ public class DigitalInkRecognitionRegistrar implements h_2 {
         // The array length of 6 must match the counts passed to E2_2.i and R1_2.l. Adding a
         // component means changing all three.
         Object[] components = new Object[6];
-        b_2 managerBuilder = c_2.a(DigitalInkRecognitionModelManager.class);
+        Component.Builder managerBuilder = Component.builder(DigitalInkRecognitionModelManager.class);
         // The manager component declares Context as a dependency of its factory zzd.
-        managerBuilder.a(new n_2(Context.class, 1, 0));
-        managerBuilder.e = new zzd();
-        components[0] = managerBuilder.b();
+        managerBuilder.add(Dependency.required(Context.class));
+        managerBuilder.factory(new zzd());
+        components[0] = managerBuilder.build();
 
-        b_2 registrationBuilder = c_2.a(RemoteModelManager.RemoteModelManagerRegistration.class);
-        registrationBuilder.a = 1;
-        registrationBuilder.a(new n_2(DigitalInkRecognitionModelManager.class, 1, 1));
-        registrationBuilder.e = new zze();
-        components[1] = registrationBuilder.b();
+        Component.Builder registrationBuilder = Component.intoSetBuilder(RemoteModelManager.RemoteModelManagerRegistration.class);
+        registrationBuilder.add(Dependency.requiredProvider(DigitalInkRecognitionModelManager.class));
+        registrationBuilder.factory(new zze());
+        components[1] = registrationBuilder.build();
 
-        b_2 eventLoggerBuilder = c_2.a(zzc.class);
-        eventLoggerBuilder.e = new zzf();
-        components[2] = eventLoggerBuilder.b();
+        Component.Builder eventLoggerBuilder = Component.builder(zzc.class);
+        eventLoggerBuilder.factory(new zzf());
+        components[2] = eventLoggerBuilder.build();
 
-        b_2 modelLoggerBuilder = c_2.a(DigitalInkRecognitionModelLogger.class);
-        modelLoggerBuilder.a(new n_2(zzc.class, 1, 0));
-        modelLoggerBuilder.e = new zzg();
-        components[3] = modelLoggerBuilder.b();
+        Component.Builder modelLoggerBuilder = Component.builder(DigitalInkRecognitionModelLogger.class);
+        modelLoggerBuilder.add(Dependency.required(zzc.class));
+        modelLoggerBuilder.factory(new zzg());
+        components[3] = modelLoggerBuilder.build();
 
         // zzl depends on both the manager and zzc. zzk in turn depends on zzl and
         // ExecutorSelector, so the recognizer chain needs all of them registered.
-        b_2 modelLoaderBuilder = c_2.a(zzl.class);
-        modelLoaderBuilder.a(new n_2(DigitalInkRecognitionModelManager.class, 1, 0));
-        modelLoaderBuilder.a(new n_2(zzc.class, 1, 0));
-        modelLoaderBuilder.e = new zzh();
-        components[4] = modelLoaderBuilder.b();
+        Component.Builder modelLoaderBuilder = Component.builder(zzl.class);
+        modelLoaderBuilder.add(Dependency.required(DigitalInkRecognitionModelManager.class));
+        modelLoaderBuilder.add(Dependency.required(zzc.class));
+        modelLoaderBuilder.factory(new zzh());
+        components[4] = modelLoaderBuilder.build();
 
-        b_2 recognizerFactoryBuilder = c_2.a(zzk.class);
-        recognizerFactoryBuilder.a(new n_2(zzl.class, 1, 0));
-        recognizerFactoryBuilder.a(new n_2(ExecutorSelector.class, 1, 0));
-        recognizerFactoryBuilder.e = new zzi();
-        components[5] = recognizerFactoryBuilder.b();
+        Component.Builder recognizerFactoryBuilder = Component.builder(zzk.class);
+        recognizerFactoryBuilder.add(Dependency.required(zzl.class));
+        recognizerFactoryBuilder.add(Dependency.required(ExecutorSelector.class));
+        recognizerFactoryBuilder.factory(new zzi());
+        components[5] = recognizerFactoryBuilder.build();
 
         O1_2 ignored = R1_2.b;
         E2_2.i(6, components);

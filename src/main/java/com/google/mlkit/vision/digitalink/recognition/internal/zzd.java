@@ -4,16 +4,15 @@
  */
 package com.google.mlkit.vision.digitalink.recognition.internal;
 
-import S1.d_2;
-import S1.g_2;
-
 import android.content.Context;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.mlkit.vision.digitalink.recognition.downloading.DigitalInkRecognitionModelManager;
 
-public final class zzd implements g_2 {
+public final class zzd implements ComponentFactory {
   @Override
-  public final Object create(d_2 componentContainer) {
+  public final Object create(ComponentContainer componentContainer) {
     return new DigitalInkRecognitionModelManager((Context) componentContainer.get(Context.class));
   }
 }

@@ -1,12 +1,12 @@
 // Component factory of the event logger zzc.
 package com.google.mlkit.vision.digitalink.recognition.internal;
 
-import S1.d_2;
-import S1.g_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class zzf implements g_2 {
+public final class zzf implements ComponentFactory {
     @Override
-    public final Object create(d_2 componentContainer) {
+    public final Object create(ComponentContainer componentContainer) {
         return new zzc();
     }
 }

@@ -1,13 +1,12 @@
 package com.google.mlkit.vision.digitalink.recognition.internal
 
-import S1.c_2
-import S1.d_2
-import S1.g_2
 import W0.f_2
 import android.content.Context
 import com.google.android.gms.internal.mlkit_vision_digital_ink.L0_2
 import com.google.android.gms.internal.mlkit_vision_digital_ink.T0_2
 import com.google.android.gms.internal.mlkit_vision_digital_ink.U1_2
+import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentRuntime
 import com.google.mlkit.common.internal.CommonComponentRegistrar
 import com.google.mlkit.common.sdkinternal.MLTaskExecutor
 import com.google.mlkit.vision.digitalink.common.RecognitionCandidate
@@ -41,9 +40,10 @@ class InkEventLoggingTest {
   @Test
   fun modelLoggerCallbacksEachLogOneEventWithStatusModelAndTime() {
     // The registrars' components, in a container that also provides the Context they need.
-    val context = c_2.a(Context::class.java).apply { e = g_2 { RuntimeEnvironment.getApplication() } }.b()
-    val components = (CommonComponentRegistrar().components + DigitalInkRecognitionRegistrar().components).map { it as c_2 } + context
-    val logger = d_2(components).get(DigitalInkRecognitionModelLogger::class.java) as DigitalInkRecognitionModelLogger
+    val context = Component.builder(Context::class.java).factory { RuntimeEnvironment.getApplication() }.build()
+    val components = (CommonComponentRegistrar().components + DigitalInkRecognitionRegistrar().components).map { it as Component<*> } + context
+    val container = ComponentRuntime.builder { it.run() }.apply { components.forEach { addComponent(it) } }.build()
+    val logger = container.get(DigitalInkRecognitionModelLogger::class.java)
     logger.zzg(model, T0_2.of(U1_2.DOWNLOADED), 1111L)
     logger.zzc(model, null, T0_2.of(U1_2.PENDING), listOf("part"), 2222L)
     logger.zzc(model, null, T0_2.empty(), emptyList<Any>(), 3333L)
