@@ -6,8 +6,6 @@ import java.util.Collections;
 import java.util.List;
 
 public final class R1_2 {
-    public static final O1_2 b = new O1_2();
-
     public static List l(int length, Object[] array) {
         return Collections.unmodifiableList(Arrays.asList(Arrays.copyOf(array, length)));
     }

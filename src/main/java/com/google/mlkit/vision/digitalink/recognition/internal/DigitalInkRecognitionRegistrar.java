@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.internal.mlkit_vision_digital_ink.E2_2;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.O1_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.R1_2;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
@@ -60,7 +59,6 @@ public class DigitalInkRecognitionRegistrar implements ComponentRegistrar {
         recognizerFactoryBuilder.factory(new zzi());
         components[5] = recognizerFactoryBuilder.build();
 
-        O1_2 ignored = R1_2.b;
         E2_2.i(6, components);
         return R1_2.l(6, components);
     }
