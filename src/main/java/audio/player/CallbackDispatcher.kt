@@ -18,8 +18,7 @@ import com.dalmerex.words.FailureListener
 import recognition.PendingCall
 import callback.ResultCallback
 import com.dalmerex.words.SuccessListener as ResultListener
-import tasks.MainExecutor
-import tasks.TaskImpl
+import com.google.android.gms.tasks.TaskExecutors
 
 // Callback whose behaviour is selected by [tag]; [target] is the object it acts on.
 class CallbackDispatcher(val tag: Int, val target: Any) : (Any?) -> Any? {
@@ -101,12 +100,12 @@ class CallbackDispatcher(val tag: Int, val target: Any) : (Any?) -> Any? {
         val onError = ResultCallback(pending.result, 1)
 
         if (context != null) {
-          val task = recognizer.recognize(ink, context) as TaskImpl
-          task.addOnSuccessListener(MainExecutor.INSTANCE, ResultListener(onSuccess, 0))
+          val task = recognizer.recognize(ink, context)
+          task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, ResultListener(onSuccess, 0))
           task.addOnFailureListener(FailureListener(onError, 0))
         } else {
-          val task = recognizer.recognize(ink) as TaskImpl
-          task.addOnSuccessListener(MainExecutor.INSTANCE, ResultListener(onSuccess, 1))
+          val task = recognizer.recognize(ink)
+          task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, ResultListener(onSuccess, 1))
           task.addOnFailureListener(FailureListener(onError, 1))
         }
 

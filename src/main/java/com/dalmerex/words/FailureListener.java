@@ -2,13 +2,13 @@ package com.dalmerex.words;
 
 import callback.ResultCallback;
 
-import listeners.EventHandler;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Sends a failure to the bridge. Type 0 goes to the start error callback and any other value to
  * the recognize error callback.
  */
-public final class FailureListener implements EventHandler {
+public final class FailureListener implements OnFailureListener {
     // selects which bridge callback handles the error
     public final int type;
     public final ResultCallback callback;
@@ -18,7 +18,7 @@ public final class FailureListener implements EventHandler {
         this.callback = resultCallback;
     }
 
-    @Override // listeners.EventHandler
+    @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exc) {
         switch (this.type) {
             case 0:

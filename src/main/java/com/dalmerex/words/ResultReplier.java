@@ -4,13 +4,13 @@ import com.tencent.mm.opensdk.openapi.SendReqCallback;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import listeners.EventHandler;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * One class serves several channel replies. For failures, types 0 to 3 each pick their own bridge
  * handler and any other value falls through to the download-error handler.
  */
-public final class ResultReplier implements SendReqCallback, EventHandler {
+public final class ResultReplier implements SendReqCallback, OnFailureListener {
     // selects which bridge callback handles the event
     public final int type;
     public final MethodChannel.Result result;
@@ -20,7 +20,7 @@ public final class ResultReplier implements SendReqCallback, EventHandler {
         this.result = result;
     }
 
-    @Override // listeners.EventHandler
+    @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception exc) {
         switch (this.type) {
             case 0:

@@ -2,13 +2,13 @@ package com.dalmerex.words;
 
 import callback.ResultCallback;
 
-import listeners.PlayerBackend;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Sends a success result to the bridge. Type 0 goes to the start callback and any other value to
  * the recognize callback.
  */
-public final class SuccessListener implements PlayerBackend {
+public final class SuccessListener implements OnSuccessListener {
     // selects which bridge callback handles the result
     public final int type;
     public final ResultCallback callback;
@@ -18,7 +18,7 @@ public final class SuccessListener implements PlayerBackend {
         this.callback = resultCallback;
     }
 
-    @Override // listeners.PlayerBackend
+    @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
         switch (this.type) {
             case 0:

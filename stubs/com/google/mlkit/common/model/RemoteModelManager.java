@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
 
-import y1.j_2;
+import com.google.android.gms.tasks.Task;
 
 public class RemoteModelManager {
     private final Map<Class, Supplier> managers = new HashMap<>();
@@ -25,15 +25,15 @@ public class RemoteModelManager {
         return (RemoteModelManager) MlKitContext.getInstance().get(RemoteModelManager.class);
     }
 
-    public j_2 download(RemoteModel model, DownloadConditions conditions) {
+    public Task<Void> download(RemoteModel model, DownloadConditions conditions) {
         return managerFor(model).download(model, conditions);
     }
 
-    public j_2 deleteDownloadedModel(RemoteModel model) {
+    public Task<Void> deleteDownloadedModel(RemoteModel model) {
         return managerFor(model).deleteDownloadedModel(model);
     }
 
-    public j_2 isModelDownloaded(RemoteModel model) {
+    public Task<Boolean> isModelDownloaded(RemoteModel model) {
         return managerFor(model).isModelDownloaded(model);
     }
 

@@ -6,9 +6,9 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import tasks.TaskImpl;
+import com.google.android.gms.tasks.Tasks;
 
-import y1.j_2;
+import com.google.android.gms.tasks.Task;
 
 public abstract class ModelResource {
     private final Object lock = new Object();
@@ -43,8 +43,8 @@ public abstract class ModelResource {
     }
 
     /** Runs callable on executor once the model is loaded, unless cancelled is set by then. */
-    public j_2 callAfterLoad(Executor executor, Callable callable, AtomicBoolean cancelled) {
-        return TaskImpl.run(executor, () -> {
+    public Task callAfterLoad(Executor executor, Callable callable, AtomicBoolean cancelled) {
+        return Tasks.call(executor, () -> {
             synchronized (lock) {
                 if (cancelled.get()) {
                     throw new CancellationException("Cancelled before the model was loaded");

@@ -5,17 +5,17 @@ import com.google.mlkit.common.sdkinternal.MLTaskExecutor;
 
 import g1.g_2;
 
-import tasks.TaskImpl;
+import com.google.android.gms.tasks.Tasks;
 
-import y1.j_2;
+import com.google.android.gms.tasks.Task;
 
 public final class Ma {
     // The version of the library that g names, looked up on the worker thread.
-    public final j_2 e;
+    public final Task<String> e;
     public final String g;
 
     public Ma(String logId) {
         this.g = logId;
-        this.e = TaskImpl.run(MLTaskExecutor.workerThreadExecutor(), () -> g_2.c.a(logId));
+        this.e = Tasks.call(MLTaskExecutor.workerThreadExecutor(), () -> g_2.c.a(logId));
     }
 }

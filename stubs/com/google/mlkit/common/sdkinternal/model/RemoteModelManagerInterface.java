@@ -4,12 +4,12 @@ package com.google.mlkit.common.sdkinternal.model;
 import com.google.mlkit.common.model.DownloadConditions;
 import com.google.mlkit.common.model.RemoteModel;
 
-import y1.j_2;
+import com.google.android.gms.tasks.Task;
 
 public interface RemoteModelManagerInterface {
-    j_2 download(RemoteModel model, DownloadConditions conditions);
+    Task<Void> download(RemoteModel model, DownloadConditions conditions);
 
-    j_2 deleteDownloadedModel(RemoteModel model);
+    Task<Void> deleteDownloadedModel(RemoteModel model);
 
-    j_2 isModelDownloaded(RemoteModel model);
+    Task<Boolean> isModelDownloaded(RemoteModel model);
 }

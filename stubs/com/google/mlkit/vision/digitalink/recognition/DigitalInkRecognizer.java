@@ -5,12 +5,13 @@ import androidx.lifecycle.LifecycleObserver;
 
 import java.io.Closeable;
 
-import y1.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.digitalink.common.RecognitionResult;
 
 public interface DigitalInkRecognizer extends Closeable, LifecycleObserver {
-    j_2 recognize(Ink ink);
+    Task<RecognitionResult> recognize(Ink ink);
 
-    j_2 recognize(Ink ink, RecognitionContext context);
+    Task<RecognitionResult> recognize(Ink ink, RecognitionContext context);
 
     @Override
     void close();

@@ -19,9 +19,9 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-import tasks.TaskImpl;
+import com.google.android.gms.tasks.Tasks;
 
-import y1.j_2;
+import com.google.android.gms.tasks.Task;
 
 public class DigitalInkRecognitionModelManager implements RemoteModelManagerInterface {
     private final Context context;
@@ -37,7 +37,7 @@ public class DigitalInkRecognitionModelManager implements RemoteModelManagerInte
     }
 
     @Override
-    public j_2 download(RemoteModel remoteModel, DownloadConditions conditions) {
+    public Task<Void> download(RemoteModel remoteModel, DownloadConditions conditions) {
         DigitalInkRecognitionModel model = (DigitalInkRecognitionModel) remoteModel;
         logger().zzd(model, conditions);
         return run(() -> {
@@ -55,7 +55,7 @@ public class DigitalInkRecognitionModelManager implements RemoteModelManagerInte
     }
 
     @Override
-    public j_2 isModelDownloaded(RemoteModel remoteModel) {
+    public Task<Boolean> isModelDownloaded(RemoteModel remoteModel) {
         DigitalInkRecognitionModel model = (DigitalInkRecognitionModel) remoteModel;
         return run(() -> {
             boolean downloaded = getModelFile(model).isFile();
@@ -65,7 +65,7 @@ public class DigitalInkRecognitionModelManager implements RemoteModelManagerInte
     }
 
     @Override
-    public j_2 deleteDownloadedModel(RemoteModel remoteModel) {
+    public Task<Void> deleteDownloadedModel(RemoteModel remoteModel) {
         DigitalInkRecognitionModel model = (DigitalInkRecognitionModel) remoteModel;
         return run(() -> {
             File file = getModelFile(model);
@@ -82,7 +82,7 @@ public class DigitalInkRecognitionModelManager implements RemoteModelManagerInte
         return (DigitalInkRecognitionModelLogger) MlKitContext.getInstance().get(DigitalInkRecognitionModelLogger.class);
     }
 
-    private static j_2 run(Callable work) {
-        return TaskImpl.run(MLTaskExecutor.workerThreadExecutor(), work);
+    private static <T> Task<T> run(Callable<T> work) {
+        return Tasks.call(MLTaskExecutor.workerThreadExecutor(), work);
     }
 }

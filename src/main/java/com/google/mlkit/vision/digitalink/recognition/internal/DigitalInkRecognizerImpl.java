@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.google.mlkit.common.sdkinternal.ModelResource;
+import com.google.mlkit.vision.digitalink.common.RecognitionResult;
 import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognizer;
 import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognizerOptions;
 import com.google.mlkit.vision.digitalink.recognition.Ink;
@@ -17,7 +18,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
 import y1.b_2;
-import y1.j_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Holds the native recognizer in an AtomicReference so that close() can detach it exactly once. It
@@ -40,7 +41,7 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
     }
 
     @Override
-    public final j_2 recognize(Ink ink) {
+    public final Task<RecognitionResult> recognize(Ink ink) {
         AtomicReference jniRef = this.jniRef;
         RecognitionContext emptyContext = EMPTY_CONTEXT;
         // The reference is read once, and the lambda keeps this instance. A later close() then
@@ -56,7 +57,7 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
     }
 
     @Override
-    public final j_2 recognize(Ink ink, RecognitionContext context) {
+    public final Task<RecognitionResult> recognize(Ink ink, RecognitionContext context) {
         DigitalInkRecognizerJni jni = (DigitalInkRecognizerJni) this.jniRef.get();
         t_2.g("Recognizer has been closed", jni != null);
         Callable callable = () -> {

@@ -50,7 +50,7 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import y1.j_2;
+import com.google.android.gms.tasks.Task;
 
 /*
 This class is responsible for writing the inputs and outputs of recognition requests
@@ -342,11 +342,11 @@ public final class zza {
         modelBuilder.k(a6.zza, (a6) query);
         J2_2 model = new J2_2(modelBuilder);
         int limit = this.zzh;
-        j_2 task = logger.e;
+        Task<String> task = logger.e;
         String resolvedId;
-        // Takes the id from logger.e when f() holds. Otherwise it derives the id from logger.g.
-        if (task.f()) {
-            resolvedId = (String) task.d();
+        // Takes the id from logger.e when isSuccessful() holds. Otherwise it derives the id from logger.g.
+        if (task.isSuccessful()) {
+            resolvedId = (String) task.getResult();
         } else {
             String logId = logger.g;
             resolvedId = g_2.c.a(logId);

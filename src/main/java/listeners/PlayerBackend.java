@@ -1,6 +1,0 @@
-package listeners;
-
-// Receives the result of a task that succeeded.
-public interface PlayerBackend {
-    void onSuccess(Object result);
-}
