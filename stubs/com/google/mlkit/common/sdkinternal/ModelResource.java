@@ -4,8 +4,8 @@ package com.google.mlkit.common.sdkinternal;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicBoolean;
 
+import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.gms.tasks.Task;
@@ -42,11 +42,11 @@ public abstract class ModelResource {
         });
     }
 
-    /** Runs callable on executor once the model is loaded, unless cancelled is set by then. */
-    public Task callAfterLoad(Executor executor, Callable callable, AtomicBoolean cancelled) {
+    /** Runs callable on executor once the model is loaded, unless cancellation is requested on cancelled by then. */
+    public Task callAfterLoad(Executor executor, Callable callable, CancellationToken cancelled) {
         return Tasks.call(executor, () -> {
             synchronized (lock) {
-                if (cancelled.get()) {
+                if (cancelled.isCancellationRequested()) {
                     throw new CancellationException("Cancelled before the model was loaded");
                 }
                 if (!loaded) {

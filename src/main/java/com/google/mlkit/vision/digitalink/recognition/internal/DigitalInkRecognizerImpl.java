@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
-import y1.b_2;
+import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Task;
 
 /**
@@ -30,7 +30,7 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
     public final AtomicReference jniRef;
     private final DigitalInkRecognizerOptions options;
     private final Executor executor;
-    private final b_2 loadHelper;
+    private final CancellationTokenSource loadHelper;
 
     static {
         // Used by recognize(Ink): an empty pre-context and a 0 by 0 writing area.
@@ -53,7 +53,7 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
             DigitalInkRecognizerOptions options = this.options;
             return jni.zzc(ink, emptyContext, options);
         };
-        return jni.callAfterLoad(this.executor, callable, this.loadHelper.a);
+        return jni.callAfterLoad(this.executor, callable, this.loadHelper.getToken());
     }
 
     @Override
@@ -64,14 +64,14 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
             DigitalInkRecognizerOptions options = this.options;
             return jni.zzc(ink, context, options);
         };
-        return jni.callAfterLoad(this.executor, callable, this.loadHelper.a);
+        return jni.callAfterLoad(this.executor, callable, this.loadHelper.getToken());
     }
 
     public DigitalInkRecognizerImpl(DigitalInkRecognizerJni jni, DigitalInkRecognizerOptions options, Executor executor) {
         this.jniRef = new AtomicReference<>(jni);
         this.options = options;
         this.executor = executor;
-        this.loadHelper = new b_2();
+        this.loadHelper = new CancellationTokenSource();
         // This pin is balanced by the single unpin in close().
         jni.pin();
     }
@@ -84,7 +84,7 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
         ModelResource andSet = (DigitalInkRecognizerJni) this.jniRef.getAndSet(null);
         if (andSet != null) {
             // Recognitions still waiting for the model are cancelled before it is unpinned.
-            this.loadHelper.a.set(true);
+            this.loadHelper.cancel();
             andSet.unpin(this.executor);
         }
     }
