@@ -3,7 +3,7 @@ package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
 import com.google.mlkit.common.sdkinternal.MLTaskExecutor;
 
-import g1.g_2;
+import com.google.android.gms.common.internal.LibraryVersion;
 
 import com.google.android.gms.tasks.Tasks;
 
@@ -16,6 +16,6 @@ public final class Ma {
 
     public Ma(String logId) {
         this.g = logId;
-        this.e = Tasks.call(MLTaskExecutor.workerThreadExecutor(), () -> g_2.c.a(logId));
+        this.e = Tasks.call(MLTaskExecutor.workerThreadExecutor(), () -> LibraryVersion.getInstance().getVersion(logId));
     }
 }

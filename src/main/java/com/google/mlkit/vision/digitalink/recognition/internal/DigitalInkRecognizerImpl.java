@@ -11,7 +11,7 @@ import com.google.mlkit.vision.digitalink.recognition.Ink;
 import com.google.mlkit.vision.digitalink.recognition.RecognitionContext;
 import com.google.mlkit.vision.digitalink.recognition.WritingArea;
 
-import g1.t_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -48,7 +48,7 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
         // cannot swap a null into a call that has already started.
         DigitalInkRecognizerJni jni = (DigitalInkRecognizerJni) jniRef.get();
         // jni is null once close() has run.
-        t_2.g("Recognizer has been closed", jni != null);
+        Preconditions.checkState(jni != null, "Recognizer has been closed");
         Callable callable = () -> {
             DigitalInkRecognizerOptions options = this.options;
             return jni.zzc(ink, emptyContext, options);
@@ -59,7 +59,7 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
     @Override
     public final Task<RecognitionResult> recognize(Ink ink, RecognitionContext context) {
         DigitalInkRecognizerJni jni = (DigitalInkRecognizerJni) this.jniRef.get();
-        t_2.g("Recognizer has been closed", jni != null);
+        Preconditions.checkState(jni != null, "Recognizer has been closed");
         Callable callable = () -> {
             DigitalInkRecognizerOptions options = this.options;
             return jni.zzc(ink, context, options);

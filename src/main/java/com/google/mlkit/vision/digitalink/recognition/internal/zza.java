@@ -41,7 +41,7 @@ import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognitionModel
 import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognizerOptions;
 import com.google.mlkit.vision.digitalink.recognition.Ink;
 
-import g1.g_2;
+import com.google.android.gms.common.internal.LibraryVersion;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -349,7 +349,7 @@ public final class zza {
             resolvedId = (String) task.getResult();
         } else {
             String logId = logger.g;
-            resolvedId = g_2.c.a(logId);
+            resolvedId = LibraryVersion.getInstance().getVersion(logId);
         }
         Executor executor = MLTaskExecutor.workerThreadExecutor();
         executor.execute(new f_2(logger, model, limit, resolvedId));
