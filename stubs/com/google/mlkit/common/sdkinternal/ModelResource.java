@@ -4,11 +4,11 @@ package com.google.mlkit.common.sdkinternal;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import tasks.TaskImpl;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.Tasks;
 
-import y1.j_2;
+import com.google.android.gms.tasks.Task;
 
 public abstract class ModelResource {
     private final Object lock = new Object();
@@ -42,11 +42,11 @@ public abstract class ModelResource {
         });
     }
 
-    /** Runs callable on executor once the model is loaded, unless cancelled is set by then. */
-    public j_2 callAfterLoad(Executor executor, Callable callable, AtomicBoolean cancelled) {
-        return TaskImpl.run(executor, () -> {
+    /** Runs callable on executor once the model is loaded, unless cancellation is requested on cancelled by then. */
+    public Task callAfterLoad(Executor executor, Callable callable, CancellationToken cancelled) {
+        return Tasks.call(executor, () -> {
             synchronized (lock) {
-                if (cancelled.get()) {
+                if (cancelled.isCancellationRequested()) {
                     throw new CancellationException("Cancelled before the model was loaded");
                 }
                 if (!loaded) {

@@ -4,20 +4,21 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.google.mlkit.common.sdkinternal.ModelResource;
+import com.google.mlkit.vision.digitalink.common.RecognitionResult;
 import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognizer;
 import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognizerOptions;
 import com.google.mlkit.vision.digitalink.recognition.Ink;
 import com.google.mlkit.vision.digitalink.recognition.RecognitionContext;
 import com.google.mlkit.vision.digitalink.recognition.WritingArea;
 
-import g1.t_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
-import y1.b_2;
-import y1.j_2;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Holds the native recognizer in an AtomicReference so that close() can detach it exactly once. It
@@ -29,7 +30,7 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
     public final AtomicReference jniRef;
     private final DigitalInkRecognizerOptions options;
     private final Executor executor;
-    private final b_2 loadHelper;
+    private final CancellationTokenSource loadHelper;
 
     static {
         // Used by recognize(Ink): an empty pre-context and a 0 by 0 writing area.
@@ -40,37 +41,37 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
     }
 
     @Override
-    public final j_2 recognize(Ink ink) {
+    public final Task<RecognitionResult> recognize(Ink ink) {
         AtomicReference jniRef = this.jniRef;
         RecognitionContext emptyContext = EMPTY_CONTEXT;
         // The reference is read once, and the lambda keeps this instance. A later close() then
         // cannot swap a null into a call that has already started.
         DigitalInkRecognizerJni jni = (DigitalInkRecognizerJni) jniRef.get();
         // jni is null once close() has run.
-        t_2.g("Recognizer has been closed", jni != null);
+        Preconditions.checkState(jni != null, "Recognizer has been closed");
         Callable callable = () -> {
             DigitalInkRecognizerOptions options = this.options;
             return jni.zzc(ink, emptyContext, options);
         };
-        return jni.callAfterLoad(this.executor, callable, this.loadHelper.a);
+        return jni.callAfterLoad(this.executor, callable, this.loadHelper.getToken());
     }
 
     @Override
-    public final j_2 recognize(Ink ink, RecognitionContext context) {
+    public final Task<RecognitionResult> recognize(Ink ink, RecognitionContext context) {
         DigitalInkRecognizerJni jni = (DigitalInkRecognizerJni) this.jniRef.get();
-        t_2.g("Recognizer has been closed", jni != null);
+        Preconditions.checkState(jni != null, "Recognizer has been closed");
         Callable callable = () -> {
             DigitalInkRecognizerOptions options = this.options;
             return jni.zzc(ink, context, options);
         };
-        return jni.callAfterLoad(this.executor, callable, this.loadHelper.a);
+        return jni.callAfterLoad(this.executor, callable, this.loadHelper.getToken());
     }
 
     public DigitalInkRecognizerImpl(DigitalInkRecognizerJni jni, DigitalInkRecognizerOptions options, Executor executor) {
         this.jniRef = new AtomicReference<>(jni);
         this.options = options;
         this.executor = executor;
-        this.loadHelper = new b_2();
+        this.loadHelper = new CancellationTokenSource();
         // This pin is balanced by the single unpin in close().
         jni.pin();
     }
@@ -83,7 +84,7 @@ public class DigitalInkRecognizerImpl implements DigitalInkRecognizer {
         ModelResource andSet = (DigitalInkRecognizerJni) this.jniRef.getAndSet(null);
         if (andSet != null) {
             // Recognitions still waiting for the model are cancelled before it is unpinned.
-            this.loadHelper.a.set(true);
+            this.loadHelper.cancel();
             andSet.unpin(this.executor);
         }
     }
