@@ -1,10 +1,9 @@
 package com.dalmerex.words;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.tencent.mm.opensdk.openapi.SendReqCallback;
 
 import io.flutter.plugin.common.MethodChannel;
-
-import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * One class serves several channel replies. For failures, types 0 to 3 each pick their own bridge

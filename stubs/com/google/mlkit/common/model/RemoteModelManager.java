@@ -1,6 +1,7 @@
 // Stand-in for ML Kit's RemoteModelManager (the real library is not served): hands each model type to its registered manager.
 package com.google.mlkit.common.model;
 
+import com.google.android.gms.tasks.Task;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.common.sdkinternal.model.RemoteModelManagerInterface;
 
@@ -8,8 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
-
-import com.google.android.gms.tasks.Task;
 
 public class RemoteModelManager {
     private final Map<Class, Supplier> managers = new HashMap<>();

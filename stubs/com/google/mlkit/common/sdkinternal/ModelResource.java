@@ -1,14 +1,13 @@
 // Stand-in for ML Kit's ModelResource (the real library is not served): a model loaded on first use, released when no client pins it.
 package com.google.mlkit.common.sdkinternal;
 
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
-
-import com.google.android.gms.tasks.CancellationToken;
-import com.google.android.gms.tasks.Tasks;
-
-import com.google.android.gms.tasks.Task;
 
 public abstract class ModelResource {
     private final Object lock = new Object();

@@ -3,10 +3,10 @@ package com.google.mlkit.vision.digitalink.recognition;
 
 import androidx.lifecycle.LifecycleObserver;
 
-import java.io.Closeable;
-
 import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.digitalink.common.RecognitionResult;
+
+import java.io.Closeable;
 
 public interface DigitalInkRecognizer extends Closeable, LifecycleObserver {
     Task<RecognitionResult> recognize(Ink ink);

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.google.android.gms.internal.mlkit_vision_digital_ink.T0_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.U1_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.common.model.DownloadConditions;
 import com.google.mlkit.common.model.RemoteModel;
 import com.google.mlkit.common.sdkinternal.MLTaskExecutor;
@@ -18,10 +20,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.Callable;
-
-import com.google.android.gms.tasks.Tasks;
-
-import com.google.android.gms.tasks.Task;
 
 public class DigitalInkRecognitionModelManager implements RemoteModelManagerInterface {
     private final Context context;

@@ -10,6 +10,7 @@ package com.google.mlkit.vision.digitalink.recognition.internal;
 
 import W0.f_2;
 
+import com.google.android.gms.common.internal.LibraryVersion;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.J2_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.J5;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.K5;
@@ -31,6 +32,7 @@ import com.google.android.gms.internal.mlkit_vision_digital_ink.Y5;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.Z5;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.a6;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.d1_2;
+import com.google.android.gms.tasks.Task;
 import com.google.mlkit.common.sdkinternal.MLTaskExecutor;
 import com.google.mlkit.vision.digitalink.common.RecognitionCandidate;
 import com.google.mlkit.vision.digitalink.common.RecognitionResult;
@@ -41,16 +43,11 @@ import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognitionModel
 import com.google.mlkit.vision.digitalink.recognition.DigitalInkRecognizerOptions;
 import com.google.mlkit.vision.digitalink.recognition.Ink;
 
-import com.google.android.gms.common.internal.LibraryVersion;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
-
-import com.google.android.gms.tasks.Task;
 
 /*
 This class is responsible for writing the inputs and outputs of recognition requests
@@ -130,7 +127,7 @@ public final class zza {
     public final zza zzi(DigitalInkRecognitionModel model) {
         Ob builder = this.zzb;
         builder.b();
-        a6.A((a6) builder.b, (S5) S5.t());
+        a6.A((a6) builder.b, S5.t());
         DigitalInkModelIdentifier modelIdentifier = model.getModelIdentifier();
         Ob stringBuilder = R5.t();
         String languageTag = modelIdentifier.getLanguageTag();
@@ -323,35 +320,30 @@ public final class zza {
      */
     public final synchronized void zzn() {
         Ob sampleBuilder = J5.t();
-        int count = this.zzd;
         sampleBuilder.b();
-        J5.v((J5) sampleBuilder.b, count);
-        ArrayList results = this.zzc_2;
+        J5.v((J5) sampleBuilder.b, this.zzd);
         sampleBuilder.b();
-        J5.u((J5) sampleBuilder.b, results);
+        J5.u((J5) sampleBuilder.b, this.zzc_2);
         Ob builder = this.zzb;
         J5 inputSample = (J5) sampleBuilder.h();
         builder.b();
-        a6.x((a6) builder.b, (J5) inputSample);
+        a6.x((a6) builder.b, inputSample);
         Ma logger = zzc.zza(this.zza);
         L7 modelBuilder = M7.u();
         modelBuilder.b();
         M7.y((M7) modelBuilder.b);
-        K5 queryBuilder = this.zzb;
-        a6 query = (a6) queryBuilder.h();
-        modelBuilder.k(a6.zza, (a6) query);
+        a6 query = (a6) this.zzb.h();
+        modelBuilder.k(a6.zza, query);
         J2_2 model = new J2_2(modelBuilder);
-        int limit = this.zzh;
         Task<String> task = logger.e;
         String resolvedId;
-        // Takes the id from logger.e when isSuccessful() holds. Otherwise it derives the id from logger.g.
+        // Takes the id from logger.e when isSuccessful() holds. Otherwise it derives the id from
+        // logger.g.
         if (task.isSuccessful()) {
-            resolvedId = (String) task.getResult();
+            resolvedId = task.getResult();
         } else {
-            String logId = logger.g;
-            resolvedId = LibraryVersion.getInstance().getVersion(logId);
+            resolvedId = LibraryVersion.getInstance().getVersion(logger.g);
         }
-        Executor executor = MLTaskExecutor.workerThreadExecutor();
-        executor.execute(new f_2(logger, model, limit, resolvedId));
+        MLTaskExecutor.workerThreadExecutor().execute(new f_2(logger, model, this.zzh, resolvedId));
     }
 }
