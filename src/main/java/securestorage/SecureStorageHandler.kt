@@ -66,8 +66,8 @@ import com.google.android.gms.internal.mlkit_vision_digital_ink.x_2
 import com.google.android.gms.internal.mlkit_vision_digital_ink.y_2
 
 import audio.player.AudioPlayer
+import audio.AudioContext
 import audio.FocusLossCallback
-import audiocontext.AudioContextSettings
 import backends.BackendRegistry
 import cipher.AesStorageCipher
 import cipher.BiometricKeyCipher
@@ -601,9 +601,9 @@ class SecureStorageHandler : Observer<Any?>, Factory, MigrationCallback, Y4 {
      * An audioFocus of 0 builds no request, which makes abandonAudioFocus a no-op.
      */
     fun buildFocusRequest() {
-        fifth = if ((fourth as AudioContextSettings).audioFocus == 0) null
-        else AudioFocusRequest.Builder((fourth as AudioContextSettings).audioFocus)
-            .setAudioAttributes((fourth as AudioContextSettings).buildAttributes())
+        fifth = if ((fourth as AudioContext).audioFocus == 0) null
+        else AudioFocusRequest.Builder((fourth as AudioContext).audioFocus)
+            .setAudioAttributes((fourth as AudioContext).buildAttributes())
             .setOnAudioFocusChangeListener { focusChange -> onAudioFocusChange(focusChange) }
             .build()
     }

@@ -17,7 +17,7 @@ import assets.AssetOpener
 import com.dalmerex.words.FailureListener
 import recognition.PendingCall
 import callback.ResultCallback
-import com.dalmerex.words.SuccessListener as ResultListener
+import com.dalmerex.words.SuccessListener
 import com.google.android.gms.tasks.TaskExecutors
 
 // Callback whose behaviour is selected by [tag]; [target] is the object it acts on.
@@ -101,11 +101,11 @@ class CallbackDispatcher(val tag: Int, val target: Any) : (Any?) -> Any? {
 
         if (context != null) {
           val task = recognizer.recognize(ink, context)
-          task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, ResultListener(onSuccess, 0))
+          task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SuccessListener(onSuccess, 0))
           task.addOnFailureListener(FailureListener(onError, 0))
         } else {
           val task = recognizer.recognize(ink)
-          task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, ResultListener(onSuccess, 1))
+          task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SuccessListener(onSuccess, 1))
           task.addOnFailureListener(FailureListener(onError, 1))
         }
 

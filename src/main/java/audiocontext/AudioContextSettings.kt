@@ -1,4 +1,0 @@
-package audiocontext
-
-/** The focus manager's view of a player's audio context: the same class. */
-typealias AudioContextSettings = audio.AudioContext
