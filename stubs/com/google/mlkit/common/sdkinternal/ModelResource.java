@@ -41,7 +41,7 @@ public abstract class ModelResource {
         });
     }
 
-    /** Runs callable on executor once the model is loaded, unless cancellation is requested on cancelled by then. */
+    /** Runs callable on executor once the model is loaded, unless the token is cancelled by then. */
     public Task callAfterLoad(Executor executor, Callable callable, CancellationToken cancelled) {
         return Tasks.call(executor, () -> {
             synchronized (lock) {
